@@ -1,0 +1,88 @@
+package app.gift;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.e1_2;
+import androidx.recyclerview.widget.g0_2;
+
+import app.callback.ItemCallback;
+import app.dispatch.DownloadManager;
+import app.splash.GiftGameListener;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import net.fenvaro.android.xmlparser.gift.GiftConfig;
+
+import promo.config.PromoConfig;
+import promo.dialog.PromoItem;
+
+import tools.compass.bubblelevel.R;
+
+/**
+ * Grid adapter for promo games. The fragment fills gifts in place, so the list instance never
+ * changes.
+ */
+public final class GiftGameAdapter extends g0_2 {
+	public final ArrayList<PromoItem> gifts;
+	public final HashMap styleMap;
+	public final Context context;
+	public GiftGameListener listener;
+
+	public GiftGameAdapter(Context context) {
+		this.context = context;
+		gifts = new ArrayList<>();
+		styleMap = GiftConfig.getStyleMap(context);
+	}
+
+	@Override
+	public final e1_2 d(ViewGroup parent) {
+		return new GiftGameViewHolder(this,
+				LayoutInflater.from(context)
+						.inflate(R.layout.item_gift_game,
+								parent, false));
+	}
+
+	@Override
+	public final void c(e1_2 holder,
+			int position) {
+		GiftGameViewHolder giftGameViewHolder =
+				(GiftGameViewHolder) holder;
+		PromoItem promoItem = gifts.get(position);
+		if (promoItem != null) {
+			// Only the first three cells (positions 0–2) can show the new badge.
+			if (position >= 3) {
+				giftGameViewHolder.newBadge.setVisibility(View.GONE);
+			} else {
+				giftGameViewHolder.newBadge.setVisibility(
+						PromoConfig.isNew(promoItem.packageName) ?
+								View.VISIBLE : View.GONE);
+			}
+			GiftConfig.applyTitle(giftGameViewHolder.titleView, styleMap,
+					promoItem.title, promoItem.title);
+			// The callback holds the icon only weakly, so a pending download does not keep a
+			// recycled cell's view reachable.
+			WeakReference<ImageView> weakTarget = new WeakReference<>(giftGameViewHolder.icon);
+			Bitmap bitmap = new DownloadManager(1).load(promoItem, new ItemCallback(weakTarget, 2));
+			// A null bitmap means no icon is ready yet. The default icon replaces whatever the
+			// recycled cell last showed.
+			if (bitmap == null) {
+				giftGameViewHolder.icon.setImageResource(R.drawable.gift_default_icon);
+			} else {
+				giftGameViewHolder.icon.setImageBitmap(bitmap);
+			}
+		}
+	}
+
+	@Override
+	public final int a() {
+		return gifts.size();
+	}
+
+}

@@ -1,0 +1,10 @@
+package app.store;
+
+/**
+ * Callers here may invoke neither method, as when consentInformation.a() is false.
+ */
+public interface UpdateListener {
+    void onError(String error);
+
+    void onSuccess();
+}

@@ -1,0 +1,27 @@
+package app.ui.dialog
+
+import android.content.res.ColorStateList
+import f0.ColorHelper
+import tools.compass.bubblelevel.R
+import v5.BaseDialog
+
+class SensorDescriptionDialog :
+    BaseDialog(layoutId = R.layout.dialog_sensor_description) {
+    /**
+     * prepareView runs after the base theming and before the title color and positive ripple are
+     * applied.
+     */
+    override fun applyTheme() {
+        super.applyTheme()
+        prepareView()
+
+        val color =
+            ColorHelper.getColor(requireContext(), R.color.main)
+        setTitleColor(color)
+
+        val positiveButtonBG = ColorStateList.valueOf(
+            ColorHelper.getColor(requireContext(), R.color.dialog_operate_menu_positive_button_bg)
+        )
+        positiveLayout?.rippleColor = positiveButtonBG
+    }
+}

@@ -1,0 +1,124 @@
+package com.fenvaro.compass1.viewmodel
+
+import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.location.Location
+import android.os.Build
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.fenvaro.location.service.GoogleLocationService
+import com.fenvaro.location.service.NativeLocationService
+import kotlinx.coroutines.launch
+import preferences.AppServices
+import ue.a0_2
+import java.util.Locale
+
+/**
+ * Holds location state that is fed by local broadcasts with the actions "location" and "provider".
+ */
+class LocationViewModel(private val application: Application) : AndroidViewModel(application) {
+    private val locationLiveData = MutableLiveData<Location>()
+    private val latitudeLiveData = MutableLiveData<Any>()
+    private val longitudeLiveData = MutableLiveData<Any>()
+    private val statusLiveData = MutableLiveData<Any>()
+    private val providerLiveData = MutableLiveData<String>()
+
+    init {
+        val intentFilter = IntentFilter().apply {
+            addAction("location")
+            addAction("provider")
+        }
+        val broadcastReceiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context?, intent: Intent?) {
+                if (intent == null) return
+                when (intent.action) {
+                    "location" -> {
+                        // API 33 and above use the typed getParcelableExtra. Older releases use
+                        // the untyped overload. A missing extra returns early, so nothing is saved
+                        // or posted.
+                        val location = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                            intent.getParcelableExtra("location", Location::class.java)
+                        } else {
+                            intent.getParcelableExtra<Location>("location") as? Location
+                        } ?: return
+
+                        // The last fix is saved as latitude and longitude strings in preferences,
+                        // written in two separate edits.
+                        AppServices.location.getInstance(application).apply {
+                            getPreferences().edit().putString("location_latitude", location.latitude.toString()).apply()
+                            getPreferences().edit().putString("location_longitude", location.longitude.toString()).apply()
+                        }
+
+                        // postValue is used because it can be called from any thread.
+                        viewModelScope.launch(a0_2.b) {
+                            locationLiveData.postValue(location)
+                        }
+                    }
+                    "provider" -> {
+                        // The provider name is upper-cased with the default locale. It is null
+                        // when the extra is absent.
+                        providerLiveData.j(
+                            intent.getStringExtra("location_provider")?.uppercase(Locale.getDefault())
+                        )
+                    }
+                }
+            }
+        }
+        LocalBroadcastManager.getInstance(application).registerReceiver(broadcastReceiver, intentFilter)
+    }
+
+    /**
+     * Stops before starting, so a running service is restarted rather than duplicated.
+     */
+    fun restartLocationService() {
+        stopLocationService()
+        startLocationService()
+    }
+
+    /**
+     * Runs only when location is enabled. Mode "Android" starts NativeLocationService and "Fused"
+     * starts GoogleLocationService. Any other mode starts nothing. Exceptions from startService
+     * are printed and swallowed.
+     */
+    fun startLocationService() {
+        if (AppServices.location.getInstance(application).isLocationEnabled()) {
+            try {
+                AppServices.location.getInstance(application).getLocationMode().let {
+                    if (it == "Android") {
+                        application.startService(Intent(application, NativeLocationService::class.java))
+                    } else if (it == "Fused") {
+                        application.startService(Intent(application, GoogleLocationService::class.java))
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * Uses the same mode-to-service mapping as the start call. Nothing is stopped while location
+     * is disabled.
+     */
+    fun stopLocationService() {
+        if (AppServices.location.getInstance(application).isLocationEnabled()) {
+            try {
+                AppServices.location.getInstance(application).getLocationMode().let {
+                    if (it == "Android") {
+                        application.stopService(Intent(application, NativeLocationService::class.java))
+                    } else if (it == "Fused") {
+                        application.stopService(Intent(application, GoogleLocationService::class.java))
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package promo.dialog;
+
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import net.fenvaro.android.xmlparser.PrivacyActivity;
+
+public final class PrivacyWebViewClient extends WebViewClient {
+    public final PrivacyActivity activity;
+
+    public PrivacyWebViewClient(PrivacyActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
+        // 8 is View.GONE.
+        activity.progressBar.setVisibility(8);
+    }
+
+    @Override
+    public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        super.onReceivedError(webView, webResourceRequest, webResourceError);
+        String str = "about:blank";
+        // about:blank replaces the failed page before the error view is shown. Here 8 is View.GONE
+        // and 0 is View.VISIBLE.
+        webView.loadUrl(str);
+        PrivacyActivity privacyActivity = activity;
+        privacyActivity.progressBar.setVisibility(8);
+        privacyActivity.errorView.setVisibility(0);
+    }
+}

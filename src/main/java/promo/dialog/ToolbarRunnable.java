@@ -1,0 +1,68 @@
+package promo.dialog;
+
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.b3_2;
+
+import java.lang.reflect.Field;
+
+import k.l_2;
+import net.fenvaro.android.xmlparser.PrivacyActivity;
+
+/**
+ * Runs one Toolbar action chosen by action. Values other than 0 and 1 call n() on the toolbar.
+ */
+public final class ToolbarRunnable implements Runnable {
+
+    public final Toolbar toolbar;
+    public final int action;
+
+    public ToolbarRunnable(Toolbar toolbar, int action) {
+        this.action = action;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public final void run() {
+        int action = this.action;
+        Toolbar toolbar2 = this.toolbar;
+        switch (action) {
+            case 0x0:
+                int res = PrivacyActivity.state;
+                // Make the toolbar title scroll as a marquee.
+                try {
+                    // The private field mTitleTextView is read by reflection. If it is absent, the
+                    // exception is printed and the title is left unchanged.
+                    Field field = toolbar2.getClass().getDeclaredField("mTitleTextView");
+                    field.setAccessible(true);
+                    TextView textView = (TextView) field.get(toolbar2);
+                    if (textView != null) {
+                        textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                        textView.setFocusable(true);
+                        textView.setFocusableInTouchMode(true);
+                        // A marquee only scrolls on a single-line TextView that is selected or
+                        // focused, so these calls come together.
+                        textView.requestFocus();
+                        textView.setSingleLine(true);
+                        textView.setSelected(true);
+                        // -1 repeats the marquee without limit.
+                        textView.setMarqueeRepeatLimit(-0x1);
+                    }
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+                return;
+            case 0x1:
+                // If the presenter or its expanded item is null, nothing is collapsed.
+                b3_2 presenter = toolbar2.k0;
+                l_2 item = presenter == null ? null : presenter.w;
+                if (item != null) {
+                    item.collapseActionView();
+                }
+                return;
+        }
+        toolbar2.n();
+    }
+}
