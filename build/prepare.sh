@@ -36,6 +36,9 @@ aapt package -f -m --auto-add-overlay -M "$B/src/main/AndroidManifest.xml" -I "$
 (cd "$B/src/main/java" && find . -name '*.java' -o -name '*.kt') | sed 's#^\./##' | sort \
   | comm -23 - <(echo "$EXCLUDED" | sed 's/^\s*//; s/\s*$//' | grep -v '^$' | sort) \
   | while read -r f; do mkdir -p "$T/src/$(dirname "$f")"; ln -sf "$B/src/main/java/$f" "$T/src/$f"; done
+# The stand-ins for outside code that can't be had (stubs/src, see the README) build with it.
+[ -d "$B/stubs/src" ] && (cd "$B/stubs/src" && find . -name '*.java' -o -name '*.kt') | sed 's#^\./##' \
+  | while read -r f; do mkdir -p "$T/src/$(dirname "$f")"; ln -sf "$B/stubs/src/$f" "$T/src/$f"; done
 mkdir -p "$T/classes/com/android/tools"
 cat > "$T/classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$T/resources.ap_
