@@ -60,8 +60,8 @@ public class LevelRulerFragment extends Fragment implements Runnable{
         rightIcon = rootView.findViewById(R.id.ruler_right_icon);
         giftBadgeView = rootView.findViewById(R.id.badge_action_view_ruler);
         // Without an activity, sensorManager stays null and no listener is registered.
-        if (getLifecycleActivity() != null) {
-            sensorManager = (SensorManager) getLifecycleActivity().getSystemService(Context.SENSOR_SERVICE);
+        if (getActivity() != null) {
+            sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
             sensorListener = new RulerSensorListener(this);
         }
         if (sensorManager != null) {
@@ -135,7 +135,7 @@ public class LevelRulerFragment extends Fragment implements Runnable{
     public void run() {
         // The badge is shown only when the gift conditions are enabled and gifts aren't disabled.
         // Visibility is set only when it differs from the target.
-        if (GiftConditions.isEnabled(getLifecycleActivity())) {
+        if (GiftConditions.isEnabled(getActivity())) {
             if (!GiftState.isDisabled()) {
                 if (giftBadgeView.getVisibility() == View.GONE) {
                     giftBadgeView.setVisibility(View.VISIBLE);
