@@ -5,9 +5,7 @@ package promotion.gift.badge.core;
  * promotion data and replaces it; until then nothing switches gifts off.
  */
 public final class GiftState {
-    public static boolean disabled;
-
     public static boolean isDisabled() {
-        return disabled;
+        return false;
     }
 }
