@@ -7,12 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.e1_2;
-import androidx.recyclerview.widget.g0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ItemCallback;
 import app.dispatch.DownloadManager;
-import app.splash.GiftGameListener;
+import app.adapter.Dispatcher;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -29,20 +28,20 @@ import tools.compass.bubblelevel.R;
  * Grid adapter for promo games. The fragment fills gifts in place, so the list instance never
  * changes.
  */
-public final class GiftGameAdapter extends g0_2 {
+public final class GiftGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public final ArrayList<PromoItem> gifts;
 	public final HashMap styleMap;
 	public final Context context;
-	public GiftGameListener listener;
+	public Dispatcher listener;
 
 	public GiftGameAdapter(Context context) {
 		this.context = context;
 		gifts = new ArrayList<>();
-		styleMap = GiftConfig.getStyleMap(context);
+		styleMap = GiftConfig.getTitleMap(context);
 	}
 
 	@Override
-	public final e1_2 d(ViewGroup parent) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return new GiftGameViewHolder(this,
 				LayoutInflater.from(context)
 						.inflate(R.layout.item_gift_game,
@@ -50,7 +49,7 @@ public final class GiftGameAdapter extends g0_2 {
 	}
 
 	@Override
-	public final void c(e1_2 holder,
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder,
 			int position) {
 		GiftGameViewHolder giftGameViewHolder =
 				(GiftGameViewHolder) holder;
@@ -64,7 +63,7 @@ public final class GiftGameAdapter extends g0_2 {
 						PromoConfig.isNew(promoItem.packageName) ?
 								View.VISIBLE : View.GONE);
 			}
-			GiftConfig.applyTitle(giftGameViewHolder.titleView, styleMap,
+			GiftConfig.setTitle(giftGameViewHolder.titleView, styleMap,
 					promoItem.title, promoItem.title);
 			// The callback holds the icon only weakly, so a pending download does not keep a
 			// recycled cell's view reachable.
@@ -81,7 +80,7 @@ public final class GiftGameAdapter extends g0_2 {
 	}
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		return gifts.size();
 	}
 

@@ -10,11 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.splash.GiftGameListener;
+import app.adapter.Dispatcher;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ import tools.compass.bubblelevel.R;
 /**
  * Shows promo games in a grid and loads the list when none is cached.
  */
-public class GiftGameFragment extends t_2 implements
+public class GiftGameFragment extends Fragment implements
 		PromoResultListener {
 
 	public AppCompatImageView loadingView;
@@ -41,22 +41,22 @@ public class GiftGameFragment extends t_2 implements
 	public GiftLoadTask loadTask;
 
 	@Override
-	public final View J(
+	public final View onCreateView(
 			LayoutInflater inflater,
 			ViewGroup container,
 			Bundle savedInstanceState) {
-		return LayoutInflater.from(b0())
+		return LayoutInflater.from(requireContext())
 				.inflate(R.layout.fragment_gift_game, container,
 						false);
 	}
 
 	/**
-	 * Stops the spinner and cancels a running load task. Relies on W having created
+	 * Stops the spinner and cancels a running load task. Relies on onViewCreated having created
 	 * loadingDrawable.
 	 */
 	@Override
-	public final void K() {
-		Y = true;
+	public final void onDestroy() {
+		super.onDestroy();
 		if (loadingDrawable.isRunning()) {
 			loadingDrawable.stop();
 		}
@@ -66,48 +66,47 @@ public class GiftGameFragment extends t_2 implements
 	}
 
 	@Override
-	public final void W(View view) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		RecyclerView recyclerView =
-				view.findViewById(R.id_2.rv_gift_game);
+				view.findViewById(R.id.rv_gift_game);
 		loadingView =
-				view.findViewById(R.id_2.iv_gift_loading);
+				view.findViewById(R.id.iv_gift_loading);
 		loadingDrawable = new ZLoadingDrawable(
-				new DoubleCircleBuilder(b0())
+				new DoubleCircleBuilder(requireContext())
 						.setColor(
 								Color.parseColor("#EBEBEB")));
 		loadingView.setImageDrawable(loadingDrawable);
 		recyclerView.setHasFixedSize(true);
-		b0();
 		// Three columns per row.
 		recyclerView.setLayoutManager(
-				new GridLayoutManager(3));
+				new GridLayoutManager(requireContext(), 3));
 		recyclerView.setAdapter(
-				adapter = new GiftGameAdapter(b0()));
+				adapter = new GiftGameAdapter(requireContext()));
 		// Without the permission the grid stays empty and no load starts. The click listener is
 		// still attached below.
-		if (PermissionUtils.hasPermission(a0().getApplication())) {
+		if (PermissionUtils.hasPermission(requireActivity().getApplication())) {
 			ArrayList promoItemArrayList =
-					PromoConfig.cachedGifts;
+					PromoConfig.gifts;
 			// A non-empty cached list is shown at once; otherwise the spinner runs until onResult.
 			if (promoItemArrayList != null &&
 					!promoItemArrayList.isEmpty()) {
 				adapter.gifts.clear();
 				adapter.gifts.addAll(promoItemArrayList);
-				adapter.a.b();
+				adapter.notifyDataSetChanged();
 			} else {
 				loadingView.setVisibility(View.VISIBLE);
 				loadingDrawable.start();
 				Application application =
-						a0().getApplication();
+						requireActivity().getApplication();
 				loadTask = new GiftLoadTask(application, application.getFilesDir().getPath(), this);
 				// The request URL is the base URL with the literal text "null" appended.
 				loadTask.execute(PromoConfig.baseUrl.concat("null"));
 			}
 		}
 		SharedPreferences defaultSharedPreferences =
-				PreferenceManager.getDefaultSharedPreferences(b0());
-		final GiftGameListener giftGameListener =
-				new GiftGameListener(this,
+				PreferenceManager.getDefaultSharedPreferences(requireContext());
+		final Dispatcher giftGameListener =
+				new Dispatcher(this,
 						1,
 						defaultSharedPreferences);
 		adapter.listener = giftGameListener;
@@ -124,7 +123,7 @@ public class GiftGameFragment extends t_2 implements
 			// Cleared first so a repeated result replaces the list rather than appending to it.
 			adapter.gifts.clear();
 			adapter.gifts.addAll(gifts);
-			adapter.a.b();
+			adapter.notifyDataSetChanged();
 		}
 	}
 

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.splash.GiftGameListener;
+import app.adapter.Dispatcher;
 
 import promo.dialog.PromoItem;
 
@@ -18,7 +18,7 @@ import tools.compass.bubblelevel.R;
 /**
  * Grid cell holder. A tap anywhere on the cell opens the item's store page.
  */
-public final class GiftGameViewHolder extends e1_2 implements
+public final class GiftGameViewHolder extends RecyclerView.ViewHolder implements
 		View.OnClickListener {
 
 	public final GiftGameAdapter adapter;
@@ -31,9 +31,9 @@ public final class GiftGameViewHolder extends e1_2 implements
 
 		this.adapter = adapter;
 
-		icon = itemView.findViewById(R.id_2.iv_gift_icon);
-		newBadge = itemView.findViewById(R.id_2.new_icon);
-		titleView = itemView.findViewById(R.id_2.tv_gift_title);
+		icon = itemView.findViewById(R.id.iv_gift_icon);
+		newBadge = itemView.findViewById(R.id.new_icon);
+		titleView = itemView.findViewById(R.id.tv_gift_title);
 		itemView.setOnClickListener(this);
 	}
 
@@ -41,8 +41,8 @@ public final class GiftGameViewHolder extends e1_2 implements
 	public final void onClick(View view) {
 		GiftGameAdapter adapter = this.adapter;
 		if (adapter.listener != null) {
-			int position = d();
-			GiftGameListener listener = adapter.listener;
+			int position = getAdapterPosition();
+			Dispatcher listener = adapter.listener;
 			PromoItem promoItem = adapter.gifts.get(position);
 			// This listener keeps the fragment in primary and the preferences in secondary, the
 			// reverse of the list screen's dispatcher.
@@ -62,10 +62,10 @@ public final class GiftGameViewHolder extends e1_2 implements
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(uri);
 					intent.setPackage("com.android.vending");
-					fragment.f0(intent);
+					fragment.startActivity(intent);
 					// This sits inside the try, so it is skipped when starting the store activity
 					// throws.
-					fragment.adapter.a.c(position, 1);
+					fragment.adapter.notifyItemRangeChanged(position, 1);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}

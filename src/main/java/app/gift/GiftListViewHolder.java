@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.recyclerview.widget.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.Dispatcher;
 
@@ -26,7 +26,7 @@ import tools.compass.bubblelevel.R;
  * Row holder for the gift list. The whole row and the install button both open the item's store
  * page.
  */
-public final class GiftListViewHolder extends e1_2 implements
+public final class GiftListViewHolder extends RecyclerView.ViewHolder implements
 		View.OnClickListener {
 
 	public final GiftAdapter adapter;
@@ -40,12 +40,12 @@ public final class GiftListViewHolder extends e1_2 implements
 
 		this.adapter = adapter;
 
-		RelativeLayout rlItem = itemView.findViewById(R.id_2.rl_item);
-		icon = itemView.findViewById(R.id_2.iv_icon);
-		newBadge = itemView.findViewById(R.id_2.iv_new);
-		AppCompatButton btnItem = itemView.findViewById(R.id_2.btn_install);
-		titleView = itemView.findViewById(R.id_2.tv_title);
-		descriptionView = itemView.findViewById(R.id_2.tv_description);
+		RelativeLayout rlItem = itemView.findViewById(R.id.rl_item);
+		icon = itemView.findViewById(R.id.iv_icon);
+		newBadge = itemView.findViewById(R.id.iv_new);
+		AppCompatButton btnItem = itemView.findViewById(R.id.btn_install);
+		titleView = itemView.findViewById(R.id.tv_title);
+		descriptionView = itemView.findViewById(R.id.tv_description);
 		rlItem.setOnClickListener(this);
 		btnItem.setOnClickListener(this);
 	}
@@ -56,7 +56,7 @@ public final class GiftListViewHolder extends e1_2 implements
 		// null, clicks do nothing.
 		Dispatcher clickListener = (Dispatcher) adapter.imagePaths;
 		if (clickListener != null) {
-			int pos = e();
+			int pos = getAdapterPosition();
 			GiftListActivity giftListActivity =
 					(GiftListActivity) clickListener.secondary;
 			PromoItem promoItem =
@@ -86,7 +86,7 @@ public final class GiftListViewHolder extends e1_2 implements
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				giftListActivity.giftAdapter.a.c(pos, 1);
+				giftListActivity.giftAdapter.notifyItemRangeChanged(pos, 1);
 			}
 		}
 	}

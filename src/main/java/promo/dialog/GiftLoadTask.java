@@ -4,9 +4,7 @@ import android.app.Application;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.ads.kr0;
-
-import config.PromoConfig;
+import promo.config.PromoConfig;
 import app.dispatch.DownloadManager;
 import parser.XmlGiftParser;
 import paths.PathBuilder;
@@ -39,7 +37,7 @@ public final class GiftLoadTask extends AsyncTask<String, Void, ArrayList<PromoI
     public GiftLoadTask(Application application, String cacheDir, PromoResultListener listener) {
         this.application = application;
         this.cacheDir = cacheDir;
-        this.targetDir = null;
+        this.targetDir = cacheDir;
         this.listenerRef = new WeakReference<>(listener);
         this.downloader = new DownloadManager(1);
     }
@@ -136,7 +134,7 @@ public final class GiftLoadTask extends AsyncTask<String, Void, ArrayList<PromoI
                         .append(items.get(i).id)
                         .toString();
                 request.callback = null;
-                new Thread(new kr0(1, downloader, request, false)).start();
+                new Thread(() -> downloader.fetch(request)).start();
             }
         } else if (!PromoConfig.fallbackRequested) {
             // Retry once against the fallback host.

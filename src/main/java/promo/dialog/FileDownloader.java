@@ -1,0 +1,83 @@
+package promo.dialog;
+
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.download.IconCallback;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.HashSet;
+
+import promo.config.PromoConfig;
+
+/**
+ * Fetches promotion images into files. A relative path is placed under PromoConfig.filesDir.
+ */
+public final class FileDownloader {
+
+	/** Paths being downloaded: a second request for one of them waits for nothing and returns. */
+	static final HashSet<String> running = new HashSet<>();
+
+	/**
+	 * Hands the image at path to the callback: at once when the file is there, else on the main
+	 * thread once it is downloaded. A failed download calls nothing.
+	 */
+	public static void download(String url, String path, IconCallback callback) {
+		File file = resolve(path);
+		if (file.exists()) {
+			if (callback != null) {
+				callback.onIconLoaded(BitmapFactory.decodeFile(file.getPath()));
+			}
+			return;
+		}
+		synchronized (running) {
+			if (!running.add(file.getPath())) {
+				return;
+			}
+		}
+		new Thread(() -> {
+			boolean saved = save(url, file.getPath());
+			synchronized (running) {
+				running.remove(file.getPath());
+			}
+			if (saved && callback != null) {
+				new Handler(Looper.getMainLooper()).post(
+						() -> callback.onIconLoaded(BitmapFactory.decodeFile(file.getPath())));
+			}
+		}).start();
+	}
+
+	/** Downloads url into path through a temporary file; true when the file is complete. */
+	public static boolean save(String url, String path) {
+		if (url == null || url.isEmpty()) {
+			return false;
+		}
+		File file = resolve(path);
+		File part = new File(file.getPath() + ".part");
+		file.getParentFile().mkdirs();
+		try (InputStream in = StreamFetcher.fetch(url)) {
+			if (in == null) {
+				return false;
+			}
+			try (OutputStream out = new FileOutputStream(part)) {
+				byte[] buffer = new byte[8192];
+				for (int n; (n = in.read(buffer)) != -1; ) {
+					out.write(buffer, 0, n);
+				}
+			}
+			return part.renameTo(file);
+		} catch (Exception ex) {
+			part.delete();
+			return false;
+		}
+	}
+
+	static File resolve(String path) {
+		File file = new File(path);
+		return file.isAbsolute() ? file : new File(PromoConfig.filesDir, path);
+	}
+}
