@@ -1,11 +1,13 @@
 package promotion.gift.badge.core;
 
+import promo.config.PromoConfig;
+
 /**
- * Whether gifts are switched off. Provisional: the promotion issue (issue 4) writes this from the
- * promotion data and replaces it; until then nothing switches gifts off.
+ * The gift badge's list state: disabled while no gift list is loaded or the list is empty.
  */
 public final class GiftState {
-    public static boolean isDisabled() {
-        return false;
-    }
+
+	public static boolean isDisabled() {
+		return PromoConfig.gifts == null || PromoConfig.gifts.isEmpty();
+	}
 }
