@@ -4,10 +4,10 @@ import android.content.Context;
 
 import adevents.AdEventListener;
 import adlisteners.AdListener;
-import core.UnitValue;
-import functions.OneArgFunction;
-import runtime.LambdaBase;
-import runtime.ViewUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import ads.loader.AppOpenAdManager;
 
@@ -15,7 +15,7 @@ import ads.loader.AppOpenAdManager;
  * Reacts to a string result by variant. 0 loads the primary ad, 1 loads the fallback, and anything
  * else treats the string as a failure message.
  */
-public final class AdStringCallback extends LambdaBase implements OneArgFunction {
+public final class AdStringCallback extends Lambda implements Function1 {
     public final int variant;
     public final AdListener $callback;
     public final Context $context;
@@ -25,20 +25,20 @@ public final class AdStringCallback extends LambdaBase implements OneArgFunction
     public final Object invoke(Object obj) {
         switch (this.variant) {
             case 0:
-                ViewUtils.checkNotNullParameter((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 // initApplication runs before any load or report in every branch.
                 this.$helper.initApplication(this.$context);
                 this.$helper.loadAd(this.$context, this.$callback);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
-                ViewUtils.checkNotNullParameter((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 this.$helper.initApplication(this.$context);
                 this.$helper.loadFallbackAd(this.$context, this.$callback);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             default:
                 String value = (String) obj;
-                ViewUtils.checkNotNullParameter(value, "it");
+                Intrinsics.checkNotNullParameter(value, "it");
                 this.$helper.initApplication(this.$context);
                 // Clearing isLoading lets a later load start again. The failure is reported only
                 // when a callback was supplied.
@@ -47,16 +47,16 @@ public final class AdStringCallback extends LambdaBase implements OneArgFunction
                 if (callback != null) {
                     callback.onFailure(value);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 
     public AdStringCallback(AppOpenAdManager appOpenAdManager, Context context, AdEventListener listener, int i) {
+        super(1);
         variant = i;
         this.$helper = appOpenAdManager;
         this.$context = context;
         this.$callback = listener;
-        super(1);
     }
 
 }

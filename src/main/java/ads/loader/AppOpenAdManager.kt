@@ -1,26 +1,16 @@
 package ads.loader
 
-import admob.AdLoadRequest
 import ads.AppOpenListener
 import ads.MyApplication
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
-import callback.FailureCallback
-import check.ThreadChecks
-import com.google.android.gms.internal.ads.ba_2
-import com.google.android.gms.internal.ads.fd_2
-import com.google.android.gms.internal.ads.fo
-import com.google.android.gms.internal.ads.ic_2
-import com.google.android.gms.internal.ads.lc_2
-import com.google.android.gms.internal.ads.m9_2
-import com.google.android.gms.internal.ads.v9_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.appopen.AppOpenAd
 import prilemex.AdStringCallback
-import flag.FlagStore
 import java.util.Date
 import net.fenvaro.android.xmlparser.application.AbstractApplication
 import openad.AppOpenAdCallback
-import request.RequestBuilder
 
 /**
  * Loads app open ads, switching to the fallback ad unit when the primary one is empty.
@@ -33,7 +23,7 @@ class AppOpenAdManager {
     var isShowingAd = false
 
     @JvmField
-    var ad: m9_2? = null
+    var ad: AppOpenAd? = null
 
     @JvmField
     var loadTime = 0L
@@ -65,24 +55,12 @@ class AppOpenAdManager {
         }
     }
 
-    fun requestAd(context: Context, adUnitId: String, listener: AppOpenListener, callback: FailureCallback) {
+    fun requestAd(context: Context, adUnitId: String, listener: AppOpenListener, callback: (String) -> Any?) {
         // Create a new ad request.
-        val adRequest = AdLoadRequest(RequestBuilder(16))
+        val adRequest = AdRequest.Builder().build()
         // Load the new app open ad.
         val loadAdCallback = AdLoadCallback(this, context, listener as AppOpenAdCallback, callback)
-        // Both load paths below run only on the main thread, and this check enforces it.
-        ThreadChecks.checkMainThread("#008 Must be called on the main UI thread.")
-        lc_2.a(context)
-        // The load is handed to fo.b and this returns only when both flag reads are true.
-        // Otherwise the load starts directly below.
-        if (fd_2.d.q() as Boolean) {
-            val flag: ic_2 = lc_2.x9
-            if (FlagStore.instance.registry.read(flag) as Boolean) {
-                fo.b.execute(ba_2(context, adUnitId, adRequest, loadAdCallback, 10))
-                return
-            }
-        }
-        v9_2(context, adUnitId, adRequest.internalRequest, 3, loadAdCallback).c()
+        AppOpenAd.load(context, adUnitId, adRequest, loadAdCallback)
     }
 
     /**
@@ -97,7 +75,7 @@ class AppOpenAdManager {
             loadFallbackAd(context, listener)
             return
         }
-        val callback = AdStringCallback(this, context, listener as AppOpenAdCallback, 0)
+        val callback = AdStringCallback(this, context, listener as AppOpenAdCallback, 1)
         requestAd(context, adUnitId, listener, callback)
     }
 

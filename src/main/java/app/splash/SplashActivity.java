@@ -1,5 +1,6 @@
 package app.splash;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -26,10 +27,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.fenvaro.compass1.ui.MainActivity;
-import com.google.android.gms.internal.ads.th0;
+import com.google.android.ump.ConsentRequestParameters;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +42,6 @@ import app.store.ResultCallback;
 import app.store.UpdateTask;
 import callbacks.ConsentCallback;
 import config.AdConfig;
-import consent.Task;
 import keys.PromoPreferenceKey;
 import lookup.EmojiProviderLookup;
 import request.RequestOptions;
@@ -52,7 +51,7 @@ import span.LinkClickSpan;
 import storage.PreferenceUtils;
 import tools.compass.bubblelevel.R;
 
-public abstract class SplashActivity extends j_2 implements View.OnClickListener {
+public abstract class SplashActivity extends AppCompatActivity implements View.OnClickListener {
 
     public RelativeLayout containerLayout;
     public boolean adsReady;
@@ -66,6 +65,20 @@ public abstract class SplashActivity extends j_2 implements View.OnClickListener
     public boolean showSplash;
     public boolean timerStarted;
     public SplashTimer splashTimer;
+    /** Set by the launcher in onPrepareLaunch; nothing in the launch screen reads it. */
+    public int launchParam;
+
+    /** The main screen that the launch screen opens. */
+    public abstract Class<? extends Activity> getMainActivityClass();
+
+    /** Called first in onCreate, before the launch screen is set up. */
+    public void onPrepareLaunch() {
+    }
+
+    /** Lets the window draw into the display cutout on the short edges. */
+    public static void setShortEdgesCutout(WindowManager.LayoutParams attrs) {
+        attrs.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+    }
 
     /**
      * When openAdsOnly is true, either a loaded open ad or a loaded interstitial counts. When it
@@ -74,10 +87,10 @@ public abstract class SplashActivity extends j_2 implements View.OnClickListener
     public static boolean isAdReady(SplashActivity activity, boolean openAdsOnly) {
         if (openAdsOnly) {
             PromoPreferenceKey key = PromoCacheManager.Companion;
-            return com.bumptech.glide.c_2.p(activity.getApplication()).isOpenAdLoaded() || com.bumptech.glide.c_2.p(activity.getApplication()).isInterstitialLoaded(activity);
+            return PromoCacheManager.getInstance(activity.getApplication()).isOpenAdLoaded() || PromoCacheManager.getInstance(activity.getApplication()).isInterstitialLoaded(activity);
         }
         PromoPreferenceKey key2 = PromoCacheManager.Companion;
-        return com.bumptech.glide.c_2.p(activity.getApplication()).isInterstitialLoaded(activity);
+        return PromoCacheManager.getInstance(activity.getApplication()).isInterstitialLoaded(activity);
     }
 
     /**
@@ -87,27 +100,27 @@ public abstract class SplashActivity extends j_2 implements View.OnClickListener
     public static void navigateAfterAd(SplashActivity activity) {
         Application app = activity.getApplication();
         PromoPreferenceKey key = PromoCacheManager.Companion;
-        PromoCacheManager store = com.bumptech.glide.c_2.p(app);
+        PromoCacheManager store = PromoCacheManager.getInstance(app);
         if (store.isInterstitialLoaded(activity)) {
             activity.openMainActivity();
-            if (com.bumptech.glide.c_2.p(activity.getApplication()).isInterstitialLoaded(activity)) {
-                com.bumptech.glide.c_2.p(activity.getApplication()).getClass();
+            if (PromoCacheManager.getInstance(activity.getApplication()).isInterstitialLoaded(activity)) {
+                PromoCacheManager.getInstance(activity.getApplication()).getClass();
             }
-            PromoCacheManager store3 = com.bumptech.glide.c_2.p(activity.getApplication());
+            PromoCacheManager store3 = PromoCacheManager.getInstance(activity.getApplication());
             store3.getClass();
             PromoCacheManager.showInterstitial(store3, activity);
             activity.finish();
             return;
         }
-        if (com.bumptech.glide.c_2.p(activity.getApplication()).isOpenAdLoaded()) {
+        if (PromoCacheManager.getInstance(activity.getApplication()).isOpenAdLoaded()) {
             activity.openMainActivity();
             activity.finish();
-            PromoCacheManager store4 = com.bumptech.glide.c_2.p(activity.getApplication());
+            PromoCacheManager store4 = PromoCacheManager.getInstance(activity.getApplication());
             store4.getClass();
             // The splash is already finished here. The open ad is shown after the main screen has
             // been launched.
             if (PromoCacheManager.showOpenAd(store4, activity, null, 14)) {
-                com.bumptech.glide.c_2.p(activity.getApplication()).getClass();
+                PromoCacheManager.getInstance(activity.getApplication()).getClass();
                 return;
             }
             return;
@@ -123,31 +136,31 @@ public abstract class SplashActivity extends j_2 implements View.OnClickListener
     public final void loadAds() {
         Application app = getApplication();
         PromoPreferenceKey key = PromoCacheManager.Companion;
-        PromoCacheManager store = com.bumptech.glide.c_2.p(app);
+        PromoCacheManager store = PromoCacheManager.getInstance(app);
         store.getClass();
-        Task task = EmojiProviderLookup.getTask(store.application);
+        ConsentRequestParameters task = EmojiProviderLookup.getTask(store.application);
         ConsentCallback onSuccess = new ConsentCallback(12);
         ConsentCallback onFailure = new ConsentCallback(13);
-        store.loadTaskExecutor.execute(this, task, onSuccess, onFailure);
+        store.loadTaskExecutor.requestConsentInfoUpdate(this, task, onSuccess, onFailure);
         if (store.canRequestAds()) {
-            PromoCacheManager store2 = com.bumptech.glide.c_2.p(getApplication());
+            PromoCacheManager store2 = PromoCacheManager.getInstance(getApplication());
             store2.initAds();
             this.adsReady = true;
             // An interstitial is requested only while no open ad is loaded or showing. The open ad
             // is requested every time.
-            if (!com.bumptech.glide.c_2.p(getApplication()).isOpenAdLoaded() && !com.bumptech.glide.c_2.p(getApplication()).isOpenAdShowing()) {
-                PromoCacheManager store3 = com.bumptech.glide.c_2.p(getApplication());
+            if (!PromoCacheManager.getInstance(getApplication()).isOpenAdLoaded() && !PromoCacheManager.getInstance(getApplication()).isOpenAdShowing()) {
+                PromoCacheManager store3 = PromoCacheManager.getInstance(getApplication());
                 store3.getClass();
                 PromoCacheManager.loadInterstitial(store3, this);
             }
-            PromoCacheManager store4 = com.bumptech.glide.c_2.p(getApplication());
+            PromoCacheManager store4 = PromoCacheManager.getInstance(getApplication());
             store4.getClass();
             PromoCacheManager.loadOpenAd(store4);
         }
     }
 
     public final void openMainActivity() {
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, getMainActivityClass()));
         // Zero animation resources make the switch to the main screen without a transition.
         overridePendingTransition(0, 0);
     }
@@ -216,7 +229,7 @@ public abstract class SplashActivity extends j_2 implements View.OnClickListener
             showLoadingBar();
             Application app = getApplication();
             PromoPreferenceKey key = PromoCacheManager.Companion;
-            PromoCacheManager store = com.bumptech.glide.c_2.p(app);
+            PromoCacheManager store = PromoCacheManager.getInstance(app);
             CallbackAdapter listener = new CallbackAdapter(this);
             store.getClass();
             Application shared = store.application;
@@ -228,22 +241,23 @@ public abstract class SplashActivity extends j_2 implements View.OnClickListener
                 adConfig.getClass();
                 request.enabled = false;
             }
-            Task task = EmojiProviderLookup.getTask(shared);
+            ConsentRequestParameters task = EmojiProviderLookup.getTask(shared);
             UpdateTask updateTask = new UpdateTask(store, request, this, listener);
             ResultCallback resultCallback = new ResultCallback(listener, 1);
-            store.loadTaskExecutor.execute(this, task, updateTask, resultCallback);
+            store.loadTaskExecutor.requestConsentInfoUpdate(this, task, updateTask, resultCallback);
         } else if (v.getId() == R.id.exit_button) {
             // The activity is finished before the store's exit() is called.
             finish();
             Application app2 = getApplication();
             PromoPreferenceKey key2 = PromoCacheManager.Companion;
-            com.bumptech.glide.c_2.p(app2).exit();
+            PromoCacheManager.getInstance(app2).exit();
         }
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        onPrepareLaunch();
         WindowManager.LayoutParams attrs;
         int sdkInt = Build.VERSION.SDK_INT;
 
@@ -256,7 +270,7 @@ public abstract class SplashActivity extends j_2 implements View.OnClickListener
         w.setNavigationBarColor(0);
         if (sdkInt >= 28) {
             attrs = w.getAttributes();
-            th0.v(attrs);
+            setShortEdgesCutout(attrs);
             getWindow().setAttributes(attrs);
         }
         Application app = getApplication();

@@ -52,12 +52,12 @@ public final class SplashTimer extends CountDownTimer {
         if (!SplashActivity.isAdReady(splashActivity, false)) {
             Application app = splashActivity.getApplication();
             PromoPreferenceKey key = PromoCacheManager.Companion;
-            PromoCacheManager manager = com.bumptech.glide.c_2.p(app);
-            if (manager.isOpenAdShowing() || com.bumptech.glide.c_2.p(splashActivity.getApplication()).isOpenAdLoaded()) {
+            PromoCacheManager manager = PromoCacheManager.getInstance(app);
+            if (manager.isOpenAdShowing() || PromoCacheManager.getInstance(splashActivity.getApplication()).isOpenAdLoaded()) {
                 return;
             }
             boolean openAdLoading = false;
-            Iterator<AdSource> it = ((ArrayList<AdSource>) com.bumptech.glide.c_2.p(splashActivity.getApplication()).adSources).iterator();
+            Iterator<AdSource> it = ((ArrayList<AdSource>) PromoCacheManager.getInstance(splashActivity.getApplication()).adSources).iterator();
             while (it.hasNext()) {
                 AdSource source = it.next();
                 ((AdProvider) source).getClass();
@@ -73,7 +73,7 @@ public final class SplashTimer extends CountDownTimer {
                     break;
                 }
             }
-            if (openAdLoading || com.bumptech.glide.c_2.p(splashActivity.getApplication()).isInterstitialLoaded(splashActivity) || !splashActivity.adsReady) {
+            if (openAdLoading || PromoCacheManager.getInstance(splashActivity.getApplication()).isInterstitialLoaded(splashActivity) || !splashActivity.adsReady) {
                 return;
             }
         }

@@ -1,8 +1,11 @@
 package app.store;
 
-import fc.j_2;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
-public final class DeferredAction {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DeferredAction implements ConsentForm.OnConsentFormDismissedListener {
     public final int kind;
     public final PromoCacheManager owner;
     public final UpdateListener listener;
@@ -13,31 +16,31 @@ public final class DeferredAction {
         this.listener = listener;
     }
 
-    public final void run() {
+    public final void onConsentFormDismissed(FormError error) {
         switch (this.kind) {
             case 0: {
                 PromoCacheManager owner = this.owner;
-                j_2.f(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 UpdateListener listener = this.listener;
-                j_2.f(listener, "$listener");
+                Intrinsics.checkNotNullParameter(listener, "$listener");
                 // Only the first caller gets to initialize.
-                if (owner.consentInformation.a() && !owner.initCalled.getAndSet(true)) {
+                if (owner.consentInformation.canRequestAds() && !owner.initCalled.getAndSet(true)) {
                     owner.initialize();
                     listener.onSuccess();
                     return;
                 }
-                // Nothing reaches the listener when consentInformation.a() is false or another
+                // Nothing reaches the listener when consentInformation.canRequestAds() is false or another
                 // kind-0 action already set initCalled.
                 return;
             }
             default: {
                 PromoCacheManager owner = this.owner;
-                j_2.f(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 UpdateListener listener = this.listener;
-                j_2.f(listener, "$listener");
-                // Unlike kind 0 there is no initCalled guard: every run with a() true initializes
+                Intrinsics.checkNotNullParameter(listener, "$listener");
+                // Unlike kind 0 there is no initCalled guard: every run with canRequestAds() true initializes
                 // again and notifies.
-                if (owner.consentInformation.a()) {
+                if (owner.consentInformation.canRequestAds()) {
                     owner.initialize();
                     listener.onSuccess();
                     return;

@@ -1,8 +1,11 @@
 package app.store;
 
-import fc.j_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
-public final class ResultCallback implements w9.a_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ResultCallback implements ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final int kind;
     public final UpdateListener listener;
 
@@ -12,19 +15,19 @@ public final class ResultCallback implements w9.a_2 {
     }
 
     @Override
-    public final void f(com.google.gson.internal.e_2 error) {
-        // Both kinds forward error.w to onError the same way; kind does not change behaviour here.
+    public final void onConsentInfoUpdateFailure(FormError error) {
+        // Both kinds forward the error's message to onError the same way; kind does not change behaviour here.
         switch (this.kind) {
             case 0: {
                 UpdateListener updateListener = this.listener;
-                j_2.f(updateListener, "$listener");
-                updateListener.onError(error.w);
+                Intrinsics.checkNotNullParameter(updateListener, "$listener");
+                updateListener.onError(error.getMessage());
                 return;
             }
             default: {
                 UpdateListener updateListener = this.listener;
-                j_2.f(updateListener, "$listener");
-                updateListener.onError(error.w);
+                Intrinsics.checkNotNullParameter(updateListener, "$listener");
+                updateListener.onError(error.getMessage());
                 return;
             }
         }

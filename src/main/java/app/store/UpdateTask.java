@@ -2,25 +2,25 @@ package app.store;
 
 import android.app.Activity;
 
-import com.google.android.gms.internal.ads.i00;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
-import e2.w_2;
-
-import fc.j_2;
-import fc.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.adapter.CallbackAdapter;
 
-import app.util.EmojiProviderLookup;
+import lookup.EmojiProviderLookup;
 
 import net.fenvaro.android.xmlparser.update.UpdateManager;
 
-import u8.g_2;
-import u8.n;
-import u8.c_2;
+import request.RequestOptions;
 
 // One class backs several callbacks; kind selects which body runs.
-public final class UpdateTask implements w9.b_2, c_2 {
+public final class UpdateTask implements ConsentInformation.OnConsentInfoUpdateSuccessListener, OnCompleteListener<AppUpdateInfo> {
     public final int kind;
     public final Object owner;
     public final Object flag;
@@ -30,7 +30,7 @@ public final class UpdateTask implements w9.b_2, c_2 {
     /**
      * Always kind 1, the branch that marks consent requested and may initialize at once.
      */
-    public UpdateTask(PromoCacheManager owner, q_2 flag, Activity activity, CallbackAdapter listener) {
+    public UpdateTask(PromoCacheManager owner, RequestOptions flag, Activity activity, CallbackAdapter listener) {
         this.kind = 1;
         this.owner = owner;
         this.flag = flag;
@@ -51,21 +51,21 @@ public final class UpdateTask implements w9.b_2, c_2 {
     }
 
     @Override
-    public void b() {
-        // Both kinds defer to DeferredAction only when flag.v is false and EmojiProviderLookup
+    public void onConsentInfoUpdateSuccess() {
+        // Both kinds defer to DeferredAction only when flag.enabled is false and EmojiProviderLookup
         // reports unavailable.
         switch (this.kind) {
             case 0: {
-                q_2 flag = (q_2) this.flag;
-                j_2.f(flag, "$isMainlandStore");
+                RequestOptions flag = (RequestOptions) this.flag;
+                Intrinsics.checkNotNullParameter(flag, "$isMainlandStore");
                 PromoCacheManager owner = (PromoCacheManager) this.owner;
-                j_2.f(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 Activity activity = this.activity;
-                j_2.f(activity, "$activity");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 UpdateListener listener = (UpdateListener) this.listener;
-                j_2.f(listener, "$listener");
-                if (!flag.v && !EmojiProviderLookup.isAvailable(owner.application)) {
-                    w_2.q(activity, new DeferredAction(owner, (i00) listener, 0));
+                Intrinsics.checkNotNullParameter(listener, "$listener");
+                if (!flag.enabled && !EmojiProviderLookup.isAvailable(owner.application)) {
+                    UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new DeferredAction(owner, listener, 0));
                     return;
                 }
                 // Kind 0 does nothing else; the listener is not called on this path.
@@ -73,18 +73,18 @@ public final class UpdateTask implements w9.b_2, c_2 {
             }
             default: {
                 PromoCacheManager owner = (PromoCacheManager) this.owner;
-                j_2.f(owner, "this$0");
-                q_2 flag = (q_2) this.flag;
-                j_2.f(flag, "$isMainlandStore");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                RequestOptions flag = (RequestOptions) this.flag;
+                Intrinsics.checkNotNullParameter(flag, "$isMainlandStore");
                 Activity activity = this.activity;
-                j_2.f(activity, "$activity");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 UpdateListener listener = (UpdateListener) this.listener;
-                j_2.f(listener, "$listener");
+                Intrinsics.checkNotNullParameter(listener, "$listener");
                 // Set before the check, so it is true whether initialization runs now or is
                 // deferred.
                 owner.consentRequested = true;
-                if (!flag.v && !EmojiProviderLookup.isAvailable(owner.application)) {
-                    w_2.q(activity, new DeferredAction(owner, (CallbackAdapter) listener, 1));
+                if (!flag.enabled && !EmojiProviderLookup.isAvailable(owner.application)) {
+                    UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new DeferredAction(owner, (CallbackAdapter) listener, 1));
                     return;
                 } else {
                     owner.initialize();
@@ -96,11 +96,11 @@ public final class UpdateTask implements w9.b_2, c_2 {
     }
 
     @Override
-    public void i(g_2 result) {
-        // This path needs owner to hold an n and flag an UpdateManager, unlike the types b() casts
-        // to, so one instance serves only one of the two callbacks.
-        n owner = (n) (g_2) this.owner;
-        com.google.android.play.core.appupdate.f listener = (com.google.android.play.core.appupdate.f) (com.google.android.play.core.appupdate.b_2) this.listener;
+    public void onComplete(Task<AppUpdateInfo> result) {
+        // This path needs owner to hold a Task and flag an UpdateManager, unlike the types
+        // onConsentInfoUpdateSuccess() casts to, so one instance serves only one of the two callbacks.
+        Task<AppUpdateInfo> owner = (Task<AppUpdateInfo>) this.owner;
+        AppUpdateManager listener = (AppUpdateManager) this.listener;
         UpdateManager.handleUpdateInfo((UpdateManager) this.flag, owner, this.activity, listener, result);
     }
 }

@@ -4,15 +4,13 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.b3_2;
 
 import java.lang.reflect.Field;
 
-import k.l_2;
 import net.fenvaro.android.xmlparser.PrivacyActivity;
 
 /**
- * Runs one Toolbar action chosen by action. Values other than 0 and 1 call n() on the toolbar.
+ * Runs one Toolbar action chosen by action: 0 makes the title scroll as a marquee.
  */
 public final class ToolbarRunnable implements Runnable {
 
@@ -54,15 +52,6 @@ public final class ToolbarRunnable implements Runnable {
                     exception.printStackTrace();
                 }
                 return;
-            case 0x1:
-                // If the presenter or its expanded item is null, nothing is collapsed.
-                b3_2 presenter = toolbar2.k0;
-                l_2 item = presenter == null ? null : presenter.w;
-                if (item != null) {
-                    item.collapseActionView();
-                }
-                return;
         }
-        toolbar2.n();
     }
 }

@@ -5,8 +5,6 @@ import android.content.pm.ApplicationInfo;
 
 import androidx.multidex.MultiDex;
 
-import java.io.File;
-
 import net.fenvaro.android.xmlparser.application.AbstractApplication;
 
 public class CompassApplication extends AbstractApplication {
@@ -14,8 +12,8 @@ public class CompassApplication extends AbstractApplication {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // 虚拟机不支持多dex时手动安装secondary dex
-        if (!MultiDex.IS_VM_MULTIDEX_CAPABLE) {
+        // 虚拟机不支持多dex时手动安装secondary dex (MultiDex.install skips a VM that supports it)
+        {
             ApplicationInfo applicationInfo = null;
             try {
                 try {
@@ -23,7 +21,7 @@ public class CompassApplication extends AbstractApplication {
                 } catch (RuntimeException ignored) {
                 }
                 if (applicationInfo != null) {
-                    MultiDex.doInstallation(base, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir), "secondary-dexes", "", true);
+                    MultiDex.install(base);
                 }
             } catch (Exception e) {
                 StringBuilder message = new StringBuilder("MultiDex installation failed (");

@@ -1,0 +1,6 @@
+package adevents;
+
+import adlisteners.AdListener;
+
+public interface AdEventListener extends AdListener {
+}

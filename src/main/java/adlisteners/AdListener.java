@@ -1,0 +1,7 @@
+package adlisteners;
+
+import ads.AppOpenListener;
+
+public interface AdListener extends AppOpenListener {
+    void onFailure(String message);
+}

@@ -1,0 +1,5 @@
+package ads;
+
+/** A listener of app-open ad loads. */
+public interface AppOpenListener {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the maker's ad source type (see app.store.PromoCacheManager, which holds none).
+ */
+package adsource;
+
+public interface AdSource {
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Play's in-app update availability values (see AppUpdateManager).
+ */
+package com.google.android.play.core.install.model;
+
+public final class UpdateAvailability {
+    public static final int UNKNOWN = 0;
+    public static final int UPDATE_NOT_AVAILABLE = 1;
+    public static final int UPDATE_AVAILABLE = 2;
+}

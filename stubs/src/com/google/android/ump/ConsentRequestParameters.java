@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the User Messaging Platform's consent request parameters (see ConsentInformation).
+ */
+package com.google.android.ump;
+
+public class ConsentRequestParameters {
+
+    public static class Builder {
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters();
+        }
+    }
+}
