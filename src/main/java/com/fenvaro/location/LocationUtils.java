@@ -1,6 +1,6 @@
 package com.fenvaro.location;
 
-import a.h.a.a_2;
+import androidx.core.app.ActivityCompat;
 
 import android.Manifest;
 import android.app.Activity;
@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -33,6 +34,8 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import tools.compass.bubblelevel.R;
 
 /**
  * @description:外部使用的总控制类，里面包含了真正的Google和Native的定位工具类，也将他们的回调进行了统一处理
@@ -509,7 +512,7 @@ public class LocationUtils {
      * onRequestPermissionsResult matches.
      */
     private void requestLocationPermission() {
-        a_2.d(mActivity.get(),
+        ActivityCompat.requestPermissions(mActivity.get(),
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION},
                 PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
@@ -782,8 +785,8 @@ public class LocationUtils {
                 }
                 return false;
             }
-            if (a.h.b.a_2.a(mActivity.get(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    && a.h.b.a_2.a(mActivity.get(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(mActivity.get(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(mActivity.get(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 if (mLocationListener != null) {
                     mLocationListener.onLocationLog("定位权限已开启");
                 }
@@ -839,8 +842,8 @@ public class LocationUtils {
      * A live check with no side effects. Both fine and coarse location must be granted.
      */
     public boolean hasLocationPermission() {
-        return a.h.b.a_2.a(mActivity.get(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && a.h.b.a_2.a(mActivity.get(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(mActivity.get(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(mActivity.get(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public boolean isLocating() {
@@ -939,7 +942,7 @@ public class LocationUtils {
                 try {
                     // The coordinates are joined with Double.toString. For example, lat 22.5 and
                     // lng 114.06 give "geo:22.5;114.06".
-                    String queryHazyUrl = "https://api.waqi.info/feed/geo:" + lat + ";" + lng + "/?token=YOUR_WAQI_TOKEN";
+                    String queryHazyUrl = LocationSettingConfigure.geocodeBaseUrl + "feed/geo:" + lat + ";" + lng + "/?token=YOUR_WAQI_TOKEN";
                     URL url = new URL(queryHazyUrl);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     // Connect and read timeouts are 5 s each.
@@ -951,7 +954,7 @@ public class LocationUtils {
                         //用输入流开始下载
                         LocationTool.StreamUtils streamUtils = new LocationTool.StreamUtils();
                         final String result = streamUtils.parseSteam(inputStream);
-                        final BaseAddress address = new Gson().b(result, BaseAddress.class);
+                        final BaseAddress address = new Gson().fromJson(result, BaseAddress.class);
                         // The city name is posted only for an HTTP 200 response that parses into
                         // non-null data and city. Every other outcome, including exceptions, gives
                         // the listener no callback.
