@@ -101,16 +101,16 @@ public class CompassFragment extends Fragment implements Runnable {
 
         @Override
         public void onLocatedSuccess(LocationAddress locationAddress) {
-            if (getLifecycleActivity() == null) {
+            if (getActivity() == null) {
                 return;
             }
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // A null result is handled like a failed lookup: a toast, then the idle icon
                     // again.
                     if (locationAddress == null) {
-                        Toast.makeText(getLifecycleActivity(), getString(R.string.not_found_city), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.not_found_city), Toast.LENGTH_SHORT).show();
                         resetLocationIcon(CompassFragment.this);
                         return;
                     }
@@ -157,7 +157,7 @@ public class CompassFragment extends Fragment implements Runnable {
                     // There is no usable address line. The raw fix is the fallback, and if that is
                     // missing too the lookup counts as failed.
                     if (location == null) {
-                        Toast.makeText(getLifecycleActivity(), getString(R.string.not_found_city), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.not_found_city), Toast.LENGTH_SHORT).show();
                         resetLocationIcon(CompassFragment.this);
                         return;
                     }
@@ -192,10 +192,10 @@ public class CompassFragment extends Fragment implements Runnable {
 
         @Override
         public void onHazyLocationName(String addressName) {
-            if (getLifecycleActivity() == null) {
+            if (getActivity() == null) {
                 return;
             }
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // An empty or null name leaves the address text as it is and only shows a
@@ -204,7 +204,7 @@ public class CompassFragment extends Fragment implements Runnable {
                         addressText.setText(addressName);
                         return;
                     }
-                    Toast.makeText(getLifecycleActivity(),
+                    Toast.makeText(getActivity(),
                             getString(R.string.not_found_city), Toast.LENGTH_SHORT)
                             .show();
                 }
@@ -214,13 +214,13 @@ public class CompassFragment extends Fragment implements Runnable {
 
         @Override
         public void onLocatedFailed() {
-            if (getLifecycleActivity() == null) {
+            if (getActivity() == null) {
                 return;
             }
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(getLifecycleActivity(), getString(R.string.not_found_city), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.not_found_city), Toast.LENGTH_SHORT).show();
                     resetLocationIcon(CompassFragment.this);
                     // A failed fix also marks altitude as unavailable.
                     hasAltitude = false;
@@ -332,8 +332,8 @@ public class CompassFragment extends Fragment implements Runnable {
         }
         // Without an activity, sensorManager stays null, registerSensors does nothing and every
         // sensor field stays null.
-        if (getLifecycleActivity() != null) {
-            sensorManager = (SensorManager) getLifecycleActivity().getSystemService(Context.SENSOR_SERVICE);
+        if (getActivity() != null) {
+            sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
             sensorListener = new CompassSensorListener(this);
         }
         registerSensors();
@@ -357,7 +357,7 @@ public class CompassFragment extends Fragment implements Runnable {
                 }
             }
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity(), R.style.CustomDialogTalkBack)
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.CustomDialogTalkBack)
                     .setTitle(R.string.sensor_not_supported_title)
                     .setMessage(R.string.sensor_not_supported)
                     .setPositiveButton(R.string.continue_txt, new PermissionDialogClickListener(this));
