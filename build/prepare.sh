@@ -29,7 +29,7 @@ for aar in "$T"/aars/*.aar; do
   [ -n "$p" ] && packages+=("$p")
 done
 rm -rf "$T/src" && mkdir -p "$T/src"
-extra=$(IFS=:; echo "${packages[*]}")
+extra=$(IFS=:; echo "${packages[*]}"):net.fenvaro.promotionsdk
 aapt package -f -m --auto-add-overlay -M "$B/src/main/AndroidManifest.xml" -I "$FRAMEWORK" \
   -S "$B/src/main/res" "${res_args[@]}" -J "$T/src" -F "$T/resources.ap_" --extra-packages "$extra"
 # Every source but the left-out ones, linked so that kotlinc and javac see the same tree.

@@ -38,6 +38,7 @@ public final class XmlGiftParser {
 				item.id = parser.getAttributeValue(null, "id");
 				item.title = parser.getAttributeValue(null, "title");
 				item.description = parser.getAttributeValue(null, "description");
+				item.descriptionDefault = parser.getAttributeValue(null, "descriptionDefault");
 				item.packageName = parser.getAttributeValue(null, "packageName");
 				item.iconUrl = parser.getAttributeValue(null, "iconUrl");
 				item.downloadUrl = parser.getAttributeValue(null, "downloadUrl");

@@ -7,7 +7,7 @@ import app.download.IconCallback;
 /**
  * The icon callback of the promotion grids, which also carries the screen that shows them.
  */
-public final class ItemCallback extends IconCallback {
+public class ItemCallback extends IconCallback {
 	public Activity activity;
 
 	public ItemCallback(Object target, int kind) {

@@ -3,13 +3,14 @@ package app.download;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import app.gift.ExitGiftViewHolder;
 import app.gift.GiftListViewHolder;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Puts a downloaded promotion icon into its view, chosen by kind: 11 a gift list row
- * (GiftListViewHolder), 2 a weakly held ImageView.
+ * (GiftListViewHolder), 3 an exit grid cell (ExitGiftViewHolder), 2 a weakly held ImageView.
  */
 public class IconCallback {
 	public final int kind;
@@ -28,6 +29,9 @@ public class IconCallback {
 		switch (kind) {
 		case 11:
 			view = ((GiftListViewHolder) target).icon;
+			break;
+		case 3:
+			view = ((ExitGiftViewHolder) target).icon;
 			break;
 		default:
 			view = ((WeakReference<ImageView>) target).get();

@@ -6,8 +6,7 @@ import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.e1_2;
-import androidx.recyclerview.widget.g0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ItemCallback;
 import app.dispatch.DownloadManager;
@@ -23,7 +22,7 @@ import promo.dialog.PromoItem;
 
 import tools.compass.bubblelevel.R;
 
-public final class ExitGiftAdapter extends g0_2 {
+public final class ExitGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	public final List<PromoItem> gifts;
 	public final Context context;
@@ -52,7 +51,7 @@ public final class ExitGiftAdapter extends g0_2 {
 	}
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		// In exit mode nothing shows until preferences exist and APP_RATE is true. Then, e.g., 10
 		// gifts show as 8.
 		if (exitMode) {
@@ -65,20 +64,20 @@ public final class ExitGiftAdapter extends g0_2 {
 	}
 
 	@Override
-	public final e1_2 d(ViewGroup parent) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return new ExitGiftViewHolder(this,
 				LayoutInflater.from(context).inflate(layoutRes, parent, false));
 	}
 
 	@Override
-	public final void c(e1_2 holder,
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder,
 			int position) {
 		ExitGiftViewHolder exitGiftViewHolder =
 				(ExitGiftViewHolder) holder;
 		PromoItem promoItem = gifts.get(position);
 		if (promoItem != null) {
 			exitGiftViewHolder.titleView.setSelected(true);
-			GiftConfig.applyTitle(exitGiftViewHolder.titleView, GiftConfig.getStyleMap(context),
+			GiftConfig.setTitle(exitGiftViewHolder.titleView, GiftConfig.getTitleMap(context),
 					promoItem.title, promoItem.title);
 			Bitmap bitmap = new DownloadManager(1)
 					.load(promoItem, new ItemCallback(exitGiftViewHolder, 3));

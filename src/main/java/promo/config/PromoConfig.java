@@ -33,6 +33,7 @@ public final class PromoConfig {
 	public static SharedPreferences sharedPreferences;
 	/** The app's files folder: the downloaded lists and images live there. */
 	public static String filesDir;
+	public static String packageName;
 
 	/** Reads the settings once and the cached gift list if there is one. */
 	public static void init(Context context) {
@@ -41,6 +42,7 @@ public final class PromoConfig {
 		}
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		filesDir = context.getFilesDir().getPath();
+		packageName = context.getPackageName();
 		if (baseUrl == null) {
 			baseUrl = context.getString(R.string.promo_base_url);
 		}

@@ -8,6 +8,8 @@ public final class PromoItem {
 	public String id;
 	public String title;
 	public String description;
+	/** The description to show when the app has no text of its own for description. */
+	public String descriptionDefault;
 	public String packageName;
 	public String iconUrl;
 	public String downloadUrl;

@@ -50,7 +50,7 @@ import net.fenvaro.android.xmlparser.application.AbstractApplication;
 import net.fenvaro.android.xmlparser.dialog.BaseDialog;
 import net.fenvaro.android.xmlparser.gift.GiftConfig;
 import net.fenvaro.android.xmlparser.update.UpdateManager;
-import net.fenvaro.android.xmlparser.widget.dialog.ExitBottomRandomDialog;
+import net.fenvaro.android.xmlparser.widget.dialog.ExitBottomDialog;
 
 import promo.sdk.lib.core.BannerLoadedCallback;
 import promo.sdk.lib.core.DelayedStartRunnable;
@@ -177,13 +177,13 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                 finish();
             } else {
                 // 否则展示询问弹窗
-                ExitBottomRandomDialog exitBottomRandomDialog = new ExitBottomRandomDialog();
+                ExitBottomDialog exitBottomRandomDialog = new ExitBottomDialog();
                 Bundle bundle = new Bundle();
                 // The dialog receives whether the user has rated.
                 bundle.putBoolean("is_rated", isRated);
                 exitBottomRandomDialog.setArguments(bundle);
 
-                exitBottomRandomDialog.show(getSupportFragmentManager(), ExitBottomRandomDialog.TAG);
+                exitBottomRandomDialog.show(getSupportFragmentManager(), ExitBottomDialog.TAG);
             }
         }
     }

@@ -39,9 +39,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import promo.sdk.shared.core.AdLoadListener;
 import promo.sdk.shared.core.GiftIconLoader;
-import promo.sdk.shared.core.GiftItem;
 import promo.sdk.shared.core.PromotionUtils;
-import promo.sdk.shared.core.adapter.GiftAdapter;
+import promo.dialog.PromoItem;
+import app.gift.ExitGiftAdapter;
 import promo.sdk.shared.core.ads.AdsManager;
 import promo.sdk.shared.core.dialog.support.AdLoadedRunnable;
 import promo.sdk.shared.core.dialog.support.GiftIconCallback;
@@ -67,6 +67,7 @@ import net.fenvaro.promotionsdk.R;
  */
 public class ExitBottomDialog extends DialogFragment implements
         View.OnClickListener {
+    public static final String TAG = "ExitBottomDialog";
     public static final int defaultStyle = 0;
     public ConstraintLayout exitLayout;
     public Group rateGroup;
@@ -82,8 +83,8 @@ public class ExitBottomDialog extends DialogFragment implements
     public boolean isRated = false;
     public boolean showExit = false;
     // Gift in Rate-Dialog
-    public ArrayList<GiftItem> giftList;
-    public GiftItem currentGift;
+    public ArrayList<PromoItem> giftList;
+    public PromoItem currentGift;
     // Broadcast Receiver（广播接收器）
     public BroadcastReceiver dismissReceiver;
 
@@ -104,9 +105,9 @@ public class ExitBottomDialog extends DialogFragment implements
             }
             ConstraintLayout.LayoutParams params =
                     new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            params.j = R.id.layout_rate;
-            params.s = 0;
-            params.u = 0;
+            params.bottomToTop = R.id.layout_rate;
+            params.startToStart = 0;
+            params.endToEnd = 0;
             exitLayout.addView(ad, params);
             // The background colour is applied only when a banner is actually attached.
             exitLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.promotion_exit_dialog_background_color));
@@ -134,9 +135,9 @@ public class ExitBottomDialog extends DialogFragment implements
                 || id == R.id.iv_5_star) {
             rateButton.setEnabled(true);
 
-            if (animationView.e()) {
+            if (animationView.isAnimating()) {
                 animationView.setVisibility(View.INVISIBLE);
-                animationView.a();
+                animationView.cancelAnimation();
             }
 
             // starViews is ordered from one star to five, so the index is the rating minus one.
@@ -264,8 +265,8 @@ public class ExitBottomDialog extends DialogFragment implements
         super.onDestroy();
         // The field is cleared after unregistering so a second onDestroy pass cannot unregister it
         // twice.
-        if (dismissReceiver != null && getLifecycleActivity() != null) {
-            getLifecycleActivity().unregisterReceiver(dismissReceiver);
+        if (dismissReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(dismissReceiver);
             dismissReceiver = null;
         }
 
@@ -325,7 +326,7 @@ public class ExitBottomDialog extends DialogFragment implements
                                 // touching views.
                                 new Handler(Looper.getMainLooper())
                                         .post(
-                                                new AdLoadedRunnable(this));
+                                                new AdLoadedRunnable(ExitBottomDialog.this));
                             }
                         });
             }
@@ -387,7 +388,7 @@ public class ExitBottomDialog extends DialogFragment implements
             }
             // When the intro animation finishes it is hidden and the star row is revealed in its
             // place.
-            animationView.f.d.c.add(new AnimatorListenerAdapter() {
+            animationView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -406,16 +407,16 @@ public class ExitBottomDialog extends DialogFragment implements
         // The gift grid has four columns.
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 4, RecyclerView.VERTICAL, false) {
             @Override
-            public boolean f() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
-        GiftAdapter giftAdapter = new GiftAdapter(requireContext(),
-                giftList, R.layout.item_exit_fullscreen_gift,
-                8, false, true);
+        // The exit grid: item_exit_fullscreen_gift, at most eight gifts, shown once rated.
+        ExitGiftAdapter giftAdapter = new ExitGiftAdapter(requireContext(),
+                giftList);
         recyclerView.setAdapter(giftAdapter);
-        giftAdapter.setOnGiftRateItemOnClickListener(
-                new GiftItemClickListener(this));
+        giftAdapter.exitListener =
+                new GiftItemClickListener(this);
 
         contentLayout.setOnClickListener(this);
         exitLayout.setOnClickListener(this);
@@ -437,8 +438,13 @@ public class ExitBottomDialog extends DialogFragment implements
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(action);
-        // A receiver is registered each time the view is created; onDestroy unregisters it.
-        requireContext().registerReceiver(dismissReceiver, filter);
+        // A receiver is registered each time the view is created; onDestroy unregisters it. It
+        // takes only this app's broadcasts.
+        if (Build.VERSION.SDK_INT >= 33) {
+            requireContext().registerReceiver(dismissReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            requireContext().registerReceiver(dismissReceiver, filter);
+        }
 
 
     }
