@@ -1,7 +1,6 @@
 package app.dispatch;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -33,7 +32,7 @@ public final class DownloadManager {
 	public Bitmap load(PromoItem item, ItemCallback callback) {
 		String path = PathBuilder.buildPath(PromoConfig.filesDir).append(item.id).toString();
 		if (new File(path).exists()) {
-			return BitmapFactory.decodeFile(path);
+			return FileDownloader.decode(path);
 		}
 		boolean running;
 		synchronized (tracked) {
@@ -66,7 +65,7 @@ public final class DownloadManager {
 		IconCallback target = callback != null ? callback : request.callback;
 		if (saved && target != null) {
 			new Handler(Looper.getMainLooper()).post(
-					() -> target.onIconLoaded(BitmapFactory.decodeFile(request.path)));
+					() -> target.onIconLoaded(FileDownloader.decode(request.path)));
 		}
 	}
 }

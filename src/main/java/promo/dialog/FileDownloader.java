@@ -1,5 +1,6 @@
 package promo.dialog;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
@@ -7,6 +8,7 @@ import android.os.Looper;
 import app.download.IconCallback;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -30,7 +32,7 @@ public final class FileDownloader {
 		File file = resolve(path);
 		if (file.exists()) {
 			if (callback != null) {
-				callback.onIconLoaded(BitmapFactory.decodeFile(file.getPath()));
+				callback.onIconLoaded(decode(file.getPath()));
 			}
 			return;
 		}
@@ -46,7 +48,7 @@ public final class FileDownloader {
 			}
 			if (saved && callback != null) {
 				new Handler(Looper.getMainLooper()).post(
-						() -> callback.onIconLoaded(BitmapFactory.decodeFile(file.getPath())));
+						() -> callback.onIconLoaded(decode(file.getPath())));
 			}
 		}).start();
 	}
@@ -73,6 +75,15 @@ public final class FileDownloader {
 		} catch (Exception ex) {
 			part.delete();
 			return false;
+		}
+	}
+
+	/** The image in the file, or null; read through a stream of its own (see decodeStream). */
+	public static Bitmap decode(String path) {
+		try (InputStream in = new FileInputStream(path)) {
+			return BitmapFactory.decodeStream(in);
+		} catch (Exception ex) {
+			return null;
 		}
 	}
 

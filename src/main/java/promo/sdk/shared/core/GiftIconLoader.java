@@ -1,7 +1,6 @@
 package promo.sdk.shared.core;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import app.download.IconCallback;
 
@@ -19,7 +18,7 @@ public final class GiftIconLoader {
 	public Bitmap load(String dir, PromoItem item, IconCallback callback) {
 		String path = dir + item.packageName;
 		if (new File(path).exists()) {
-			return BitmapFactory.decodeFile(path);
+			return FileDownloader.decode(path);
 		}
 		FileDownloader.download(item.iconUrl, path, callback);
 		return null;
