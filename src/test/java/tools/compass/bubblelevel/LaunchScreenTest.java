@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -18,8 +17,6 @@ import java.util.Collections;
 import java.util.Map;
 
 import net.fenvaro.android.xmlparser.PrivacyActivity;
-import net.fenvaro.android.xmlparser.activity.AbstractLaunchActivity;
-import net.fenvaro.android.xmlparser.update.UpdateManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,19 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import span.LinkClickSpan;
 
-/** The terms screen through a launcher that opens a plain activity as its main screen. */
+/** The launcher's terms screen, the privacy page it links to and the main screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchScreenTest {
-
-    public static class TestLauncher extends AbstractLaunchActivity {
-        @Override
-        public Class<? extends Activity> getMainActivityClass() {
-            return MainScreen.class;
-        }
-    }
-
-    public static class MainScreen extends Activity {
-    }
 
     /** A failed load of the page itself. */
     static final class PageRequest implements WebResourceRequest {
@@ -52,20 +39,20 @@ public class LaunchScreenTest {
         public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
     }
 
-    private static TestLauncher launch() {
-        return Robolectric.buildActivity(TestLauncher.class).setup().get();
+    private static LauncherActivity launch() {
+        return Robolectric.buildActivity(LauncherActivity.class).setup().get();
     }
 
-    private static void assertOpenedMain(TestLauncher launcher) {
+    private static void assertOpenedMain(LauncherActivity launcher) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(MainScreen.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
     }
 
     @Test
     public void termsShowUntilStartThenTheMainScreenOpensAtOnce() {
-        TestLauncher first = launch();
+        LauncherActivity first = launch();
         assertTrue(first.termsTextView.getText().toString().contains("Privacy Policy"));
         assertEquals(View.VISIBLE, first.containerLayout.getVisibility());
 
@@ -73,14 +60,14 @@ public class LaunchScreenTest {
         assertFalse(first.getSharedPreferences("music_share_date", 0).getBoolean("is_splash_show_again", true));
         assertOpenedMain(first);
 
-        TestLauncher second = launch();
+        LauncherActivity second = launch();
         assertNull(second.findViewById(R.id.start_button));
         assertOpenedMain(second);
     }
 
     @Test
     public void exitClosesAndTheTermsShowAgain() {
-        TestLauncher first = launch();
+        LauncherActivity first = launch();
         first.exitButton.performClick();
         assertTrue(first.isFinishing());
         assertNull(shadowOf(first).getNextStartedActivity());
@@ -89,7 +76,7 @@ public class LaunchScreenTest {
 
     @Test
     public void privacyLinkOpensThePageThatReloadsAfterAnError() {
-        TestLauncher launcher = launch();
+        LauncherActivity launcher = launch();
         Spanned terms = (Spanned) launcher.termsTextView.getText();
         terms.getSpans(0, terms.length(), LinkClickSpan.class)[0].onClick(launcher.termsTextView);
         Intent intent = shadowOf(launcher).getNextStartedActivity();
@@ -111,8 +98,8 @@ public class LaunchScreenTest {
 
     @Test
     public void updateCheckWithNoUpdateAvailableShowsNothing() {
-        MainScreen screen = Robolectric.buildActivity(MainScreen.class).setup().get();
-        new UpdateManager().checkForUpdate(screen);
+        // The main screen checks for an update as it is created.
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
         assertFalse(screen.isFinishing());

@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import geocode.GeocodeServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -25,9 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubs.promo.PromoFileServer;
+
 /**
  * The program's start under Robolectric, run only on request (the README's start command):
- * launches the activity named by -Dscreen (default LauncherActivity), presses its start button if
+ * starts the stub servers on the ports of the app's settings, launches the activity named by -Dscreen (default LauncherActivity), presses its start button if
  * it has one, follows each screen it opens, and writes a PNG and the visible texts of every
  * screen under target/screens/.
  */
@@ -37,6 +43,8 @@ public class ScreenRunner {
 
     @Test
     public void run() throws Exception {
+        PromoFileServer promo = PromoFileServer.start(8931);
+        HttpServer geocode = GeocodeServer.start(8734);
         File out = new File("target/screens");
         out.mkdirs();
         String name = System.getProperty("screen", "tools.compass.bubblelevel.LauncherActivity");
@@ -50,7 +58,7 @@ public class ScreenRunner {
             write(activity, new File(out, step + "-" + activity.getClass().getSimpleName()));
             View start = activity.findViewById(
                     activity.getResources().getIdentifier("start_button", "id", activity.getPackageName()));
-            if (start != null && start.isShown()) {
+            if (start != null && start.getVisibility() == View.VISIBLE) {
                 start.performClick();
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -59,6 +67,8 @@ public class ScreenRunner {
                 intent = null;
             }
         }
+        promo.stop();
+        geocode.stop(0);
     }
 
     private static void write(Activity activity, File base) throws Exception {
@@ -76,7 +86,7 @@ public class ScreenRunner {
     }
 
     private static void collectTexts(View view, StringBuilder texts) {
-        if (!view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -2,8 +2,6 @@ package promo.sdk.shared.core;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.util.Log;
 
 import androidx.core.util.Pair;
@@ -12,6 +10,7 @@ import java.util.ArrayList;
 
 import promo.config.PromoConfig;
 import promo.dialog.PromoItem;
+import promo.sdk.lib.core.util.AppUtils;
 
 /**
  * The exit dialog's view of the promotion data. giftList is the app list that the promotion
@@ -19,7 +18,6 @@ import promo.dialog.PromoItem;
  * its icons; the program's start sets both when the list arrives.
  */
 public final class PromotionUtils {
-	public static boolean isLeavingApp;
 	public static boolean exitAdShown;
 	public static ArrayList<PromoItem> giftList;
 	public static String iconCachePath;
@@ -42,18 +40,11 @@ public final class PromotionUtils {
 	/** Promotions need the network: offline, the gift card and the banner stay hidden. */
 	public static boolean isPromotionDisabled(Context context) {
 		PromoConfig.init(context);
-		return !isOnline(context);
+		return !AppUtils.isOnline(context);
 	}
 
 	/** Ads need the network too. */
 	public static boolean isAdDisabled(Context context) {
-		return !isOnline(context);
-	}
-
-	static boolean isOnline(Context context) {
-		ConnectivityManager manager =
-				(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
-		return network != null && network.isConnected();
+		return !AppUtils.isOnline(context);
 	}
 }

@@ -1,12 +1,11 @@
 package promotion.gift.badge.core.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import java.io.File;
 
 import promo.config.PromoConfig;
+import promo.sdk.lib.core.util.AppUtils;
 
 /**
  * When the gift badge may show: the device is online (the gift list opens store pages) and a
@@ -16,10 +15,6 @@ public final class GiftConditions {
 
 	public static boolean isEnabled(Context context) {
 		PromoConfig.init(context);
-		ConnectivityManager manager =
-				(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
-		return network != null && network.isConnected()
-				&& new File(PromoConfig.filesDir, "gift.xml").exists();
+		return AppUtils.isOnline(context) && new File(PromoConfig.filesDir, "gift.xml").exists();
 	}
 }

@@ -39,6 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import promo.sdk.shared.core.AdLoadListener;
 import promo.sdk.shared.core.GiftIconLoader;
+import promo.sdk.lib.core.PromotionSdk;
 import promo.sdk.shared.core.PromotionUtils;
 import promo.dialog.PromoItem;
 import app.gift.ExitGiftAdapter;
@@ -151,7 +152,7 @@ public class ExitBottomDialog extends DialogFragment implements
             rateButton.setTag(index);
         } else if (id == R.id.layout_gift || id == R.id.btn_install) {
             if (currentGift != null) {
-                PromotionUtils.isLeavingApp = true;
+                PromotionSdk.isLeaving = true;
                 // Once decoded, %3D is '=' and %26 is '&', so the store sees
                 // utm_source=fenvaro_exit_bottom_ad_<tag>&utm_medium=click_download.
                 String referrer = "&referrer=utm_source%3Dcoocent_exit_bottom_ad_" + PromotionUtils.getReferrerTag()
@@ -174,7 +175,7 @@ public class ExitBottomDialog extends DialogFragment implements
                         Toast.makeText(requireContext(), R.string.rate_submitted, Toast.LENGTH_SHORT).show();
                         preferences.edit().putBoolean("APP_RATE", true).apply();
                     } else if (index == starViews.size() - 1) {
-                        PromotionUtils.isLeavingApp = true;
+                        PromotionSdk.isLeaving = true;
                         isRated = true;
                         MarketUtils.rateApp(requireContext());
                         Toast.makeText(requireContext(), R.string.fenvaro_rate_feedback_message, Toast.LENGTH_SHORT).show();

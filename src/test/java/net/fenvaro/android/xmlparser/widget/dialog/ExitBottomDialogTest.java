@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import promo.config.PromoConfig;
+import promo.sdk.lib.core.PromotionSdk;
 import promo.sdk.shared.core.PromotionUtils;
 import stubs.promo.PromoFileServer;
 
@@ -48,7 +49,7 @@ public class ExitBottomDialogTest {
 		PromoConfig.baseUrl = server.baseUrl();
 		PromotionUtils.giftList = PromoConfig.fetchList(app, "V3/ToolAppList.xml", "ToolAppList.xml");
 		PromotionUtils.iconCachePath = app.getFilesDir() + "/icon/";
-		PromotionUtils.isLeavingApp = false;
+		PromotionSdk.isLeaving = false;
 		host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 	}
 
@@ -85,7 +86,7 @@ public class ExitBottomDialogTest {
 		assertEquals("market://details?id=com.example.flashlight&referrer=utm_source%3Dcoocent_exit_bottom_ad_"
 				+ "bubblelevel%26utm_medium%3Dclick_download", intent.getDataString());
 		assertEquals("com.android.vending", intent.getPackage());
-		assertTrue(PromotionUtils.isLeavingApp);
+		assertTrue(PromotionSdk.isLeaving);
 	}
 
 	@Test

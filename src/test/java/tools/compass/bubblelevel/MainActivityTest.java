@@ -1,0 +1,169 @@
+package tools.compass.bubblelevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import net.fenvaro.android.xmlparser.gift.GiftListActivity;
+import net.fenvaro.android.xmlparser.widget.dialog.ExitBottomDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+import promo.config.PromoConfig;
+import promo.sdk.lib.core.PromotionSdk;
+import stubs.promo.PromoFileServer;
+
+/** The main screen as the launcher opens it, with the promotion server stand-in behind it. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    final Application app = RuntimeEnvironment.getApplication();
+    final SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+    PromoFileServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PromoFileServer.start(0);
+        PromoConfig.sharedPreferences = null;
+        PromoConfig.gifts = null;
+        PromoConfig.baseUrl = server.baseUrl();
+        PromotionSdk.startUpAppList = PromotionSdk.exitAppList = PromotionSdk.promotionAppList = null;
+        PromotionSdk.isLeaving = PromotionSdk.startDialogShown = false;
+        PromotionSdk.startCount = 0;
+        for (int type : new int[] {Sensor.TYPE_ORIENTATION, Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD}) {
+            shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The main screen once its app list has loaded from the server. */
+    static ActivityController<MainActivity> openWithAppList() throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> PromotionSdk.startUpAppList != null);
+        return controller;
+    }
+
+    void send(int type, float... values) {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(type)).setValues(values).build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    @Test
+    public void showsTheCompassPageAndSwappingToTheLevelPageSwapsTheTabs() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(activity.compassFragment.isResumed());
+        // A flat phone heading east: the compass page turns to it.
+        send(Sensor.TYPE_ACCELEROMETER, 0f, 0f, 9.81f);
+        send(Sensor.TYPE_MAGNETIC_FIELD, -20f, 0f, -40f);
+        send(Sensor.TYPE_ORIENTATION, 90f, 0f, 0f);
+        assertEquals("90°", ((TextView) activity.findViewById(R.id.tv_degree)).getText().toString());
+
+        activity.viewPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.tab_unselected, shadowOf(activity.compassTab.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.tab_selected, shadowOf(activity.levelTab.getBackground()).getCreatedFromResId());
+        // The level page's bubble follows a tilt.
+        float flatX = activity.levelRulerFragment.rulerView.getTopLevelX();
+        send(Sensor.TYPE_ORIENTATION, 0f, 0f, 20f);
+        assertNotEquals(flatX, activity.levelRulerFragment.rulerView.getTopLevelX(), 0.5f);
+    }
+
+    @Test
+    public void startUpDialogShowsTheAppOnTheSecondStartAndCloses() throws Exception {
+        ActivityController<MainActivity> controller = openWithAppList();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        controller.pause().stop().restart().start().resume();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Flashlight", ((TextView) dialog.findViewById(net.fenvaro.promotionsdk.R.id.tv_title)).getText().toString());
+        dialog.findViewById(net.fenvaro.promotionsdk.R.id.iv_close).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(new File(PromotionSdk.iconDir, "com.example.flashlight.icon_bannerPath").exists());
+    }
+
+    @Test
+    public void leavingShowsTheTipAndFinishes() {
+        PromotionSdk.isLeaving = true;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PopupWindow tip = shadowOf(app).getLatestPopupWindow();
+        assertTrue(tip.isShowing());
+        assertTrue(((TextView) tip.getContentView()).getText().toString().startsWith("You're leaving "));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertFalse(tip.isShowing());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backShowsTheExitDialogUnlessLandscapeOrEveryAppIsInstalled() throws Exception {
+        MainActivity activity = openWithAppList().get();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(ExitBottomDialog.TAG).isVisible());
+        assertFalse(activity.isFinishing());
+
+        for (String packageName : new String[] {"com.example.flashlight", "com.example.soundmeter"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = packageName;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        activity = openWithAppList().get();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+
+        RuntimeEnvironment.setQualifiers("+land");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theGiftBadgeOpensTheGiftList() throws Exception {
+        MainActivity activity = openWithAppList().get();
+        waitFor(() -> PromoConfig.gifts != null);
+        activity.runVisibleFragments();
+        activity.compassFragment.giftBadgeView.performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(GiftListActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getLong("tomorrow_time", 0) > System.currentTimeMillis());
+    }
+}
