@@ -9,4 +9,10 @@ import adsource.AdSource;
 
 public class AdProvider implements AdSource {
     public static AdCache adCache;
+
+    /** No ad kind has a handler: nothing is ever loaded. */
+    @Override
+    public Object getHandler(int kind) {
+        return null;
+    }
 }

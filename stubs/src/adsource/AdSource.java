@@ -4,4 +4,6 @@
 package adsource;
 
 public interface AdSource {
+    /** The source's handler of one ad kind (2: banners). */
+    Object getHandler(int kind);
 }

@@ -1,5 +1,6 @@
 package com.fenvaro.compass1.ui
 
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -11,7 +12,7 @@ import ads.AdsHelper
 
 import banner.BannerAdHandler
 
-import com.gyf.immersionbar.g_2
+import com.gyf.immersionbar.ImmersionBar
 
 import databinding.AppcompatGuideActivityBinding
 
@@ -20,6 +21,7 @@ import guide.PageAdapter
 
 import permission.PermissionHelper
 
+import tools.compass.bubblelevel.MainActivity
 import tools.compass.bubblelevel.R
 
 class AppGuideActivity : AppCompatActivity() {
@@ -61,7 +63,7 @@ class AppGuideActivity : AppCompatActivity() {
         }
 
         binding.btnStart.setOnClickListener {
-            MainNavActivity.openActivity(it.context)
+            it.context.startActivity(Intent(it.context, MainActivity::class.java))
             // Finishing the guide keeps Back from returning to it.
             finish()
         }
@@ -100,14 +102,14 @@ class AppGuideActivity : AppCompatActivity() {
     }
 
     private fun immersiveStatusBarTransparent() {
-        val immersionBar = g_2.n(this)
-        val barParams = immersionBar.C
-        barParams.v = 0
-        barParams.w = 0
-        barParams.z = true
-        immersionBar.l()
-        immersionBar.h()
-        immersionBar.e()
+        val immersionBar = ImmersionBar.with(this)
+        val barParams = immersionBar.barParams
+        barParams.statusBarColor = 0
+        barParams.navigationBarColor = 0
+        barParams.fullScreen = true
+        immersionBar.transparentStatusBar()
+        immersionBar.transparentNavigationBar()
+        immersionBar.init()
 
         findViewById<View>(android.R.id.content).setOnApplyWindowInsetsListener { view, insets ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
