@@ -6,18 +6,25 @@ import android.widget.ImageView;
 import net.fenvaro.android.xmlparser.dialog.BaseDialog;
 
 /** Puts the promoted app's icon into the start-up dialog. */
-public final class IconLoadedCallback implements ImageDownloader.Callback {
+public class IconLoadedCallback implements ImageDownloader.Callback {
     public final BaseDialog dialog;
+    /** The dialog's image view that receives the image. */
+    public final int viewId;
 
     public IconLoadedCallback(BaseDialog dialog) {
+        this(dialog, net.fenvaro.promotionsdk.R.id.iv_icon);
+    }
+
+    IconLoadedCallback(BaseDialog dialog, int viewId) {
         this.dialog = dialog;
+        this.viewId = viewId;
     }
 
     @Override
     public void onImageLoaded(Bitmap bitmap) {
-        ImageView icon = dialog.contentView.findViewById(net.fenvaro.promotionsdk.R.id.iv_icon);
-        if (icon != null && bitmap != null) {
-            icon.setImageBitmap(bitmap);
+        ImageView image = dialog.contentView.findViewById(viewId);
+        if (image != null && bitmap != null) {
+            image.setImageBitmap(bitmap);
         }
     }
 }
