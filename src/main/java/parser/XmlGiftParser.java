@@ -44,6 +44,7 @@ public final class XmlGiftParser {
 				item.downloadUrl = parser.getAttributeValue(null, "downloadUrl");
 				item.bannerUrl = parser.getAttributeValue(null, "bannerUrl");
 				item.bannerUrl2 = parser.getAttributeValue(null, "bannerUrl2");
+				item.cardInfo = parser.getAttributeValue(null, "cardInfo");
 				items.add(item);
 			}
 		}

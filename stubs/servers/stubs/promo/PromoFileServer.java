@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the maker's promotion server, which can't be had: serves the files of a folder
@@ -16,13 +15,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class PromoFileServer {
 	public final HttpServer server;
-	/** Requests answered so far, found or not. */
-	public final AtomicInteger requests = new AtomicInteger();
 
 	public PromoFileServer(File root, int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", exchange -> {
-			requests.incrementAndGet();
 			File file = new File(root, exchange.getRequestURI().getPath()).getCanonicalFile();
 			boolean found = file.isFile() && file.getPath().startsWith(root.getCanonicalPath());
 			byte[] body = found ? Files.readAllBytes(file.toPath()) : new byte[0];

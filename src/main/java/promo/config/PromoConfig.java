@@ -36,11 +36,10 @@ public final class PromoConfig {
 	public static String packageName;
 
 	/** Reads the settings once and the cached gift list if there is one. */
-	public static void init(Context context) {
+	public static synchronized void init(Context context) {
 		if (sharedPreferences != null) {
 			return;
 		}
-		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		filesDir = context.getFilesDir().getPath();
 		packageName = context.getPackageName();
 		if (baseUrl == null) {
@@ -50,6 +49,8 @@ public final class PromoConfig {
 		if (gifts == null && cached.exists()) {
 			gifts = readList(context, cached);
 		}
+		// Set last: other threads take it as the sign that the rest is set.
+		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 	}
 
 	/** True until the app has been opened from a promotion list. */

@@ -16,7 +16,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import async.TaskCompletion;
 import async.TaskResult;
 import callback.TaskCallback;
-import promo.config.PromoConfig;
+import config.PromoConfig;
 import app.dispatch.DistanceFormatter;
 import emoji.EmojiInitTask;
 import emojifont.EmojiFontProvider;

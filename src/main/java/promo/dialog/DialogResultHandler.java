@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import promo.config.PromoConfig;
+import config.PromoConfig;
 
 /**
  * Kind 0 stores dialog results and downloads files for the first item. Every other kind ignores

@@ -12,7 +12,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.HashSet;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import promo.config.PromoConfig;
 
@@ -21,12 +22,13 @@ import promo.config.PromoConfig;
  */
 public final class FileDownloader {
 
-	/** Paths being downloaded: a second request for one of them waits for nothing and returns. */
-	static final HashSet<String> running = new HashSet<>();
+	/** Paths being downloaded, each with the callbacks that wait for its image. */
+	static final HashMap<String, ArrayList<IconCallback>> running = new HashMap<>();
 
 	/**
 	 * Hands the image at path to the callback: at once when the file is there, else on the main
-	 * thread once it is downloaded. A failed download calls nothing.
+	 * thread once it is downloaded. A request for a path already downloading waits for that
+	 * download. A failed download calls nothing.
 	 */
 	public static void download(String url, String path, IconCallback callback) {
 		File file = resolve(path);
@@ -37,18 +39,29 @@ public final class FileDownloader {
 			return;
 		}
 		synchronized (running) {
-			if (!running.add(file.getPath())) {
+			ArrayList<IconCallback> waiting = running.get(file.getPath());
+			if (waiting != null) {
+				waiting.add(callback);
 				return;
 			}
+			waiting = new ArrayList<>();
+			waiting.add(callback);
+			running.put(file.getPath(), waiting);
 		}
 		new Thread(() -> {
 			boolean saved = save(url, file.getPath());
+			ArrayList<IconCallback> waiting;
 			synchronized (running) {
-				running.remove(file.getPath());
+				waiting = running.remove(file.getPath());
 			}
-			if (saved && callback != null) {
-				new Handler(Looper.getMainLooper()).post(
-						() -> callback.onIconLoaded(decode(file.getPath())));
+			if (saved) {
+				new Handler(Looper.getMainLooper()).post(() -> {
+					for (IconCallback waiter : waiting) {
+						if (waiter != null) {
+							waiter.onIconLoaded(decode(file.getPath()));
+						}
+					}
+				});
 			}
 		}).start();
 	}

@@ -15,4 +15,6 @@ public final class PromoItem {
 	public String downloadUrl;
 	public String bannerUrl;
 	public String bannerUrl2;
+	/** The start-up dialog's card text; with it the dialog may show the card without a banner. */
+	public String cardInfo;
 }

@@ -11,8 +11,8 @@ import tools.compass.bubblelevel.MainActivity;
 
 /**
  * Receives the app list that PromotionSdk.fetchAppList loaded: it becomes the promotion list, the
- * start-up and exit lists start as copies of it, and the exit dialog shows its apps (their icons
- * in PromotionSdk.iconDir).
+ * start-up and exit lists start as copies of it, and the exit dialog shows those of its apps that
+ * are not installed (their icons in PromotionSdk.iconDir).
  */
 public final class AppListCallback {
     public final MainActivity activity;
@@ -35,9 +35,10 @@ public final class AppListCallback {
             app.iconUrl = item.iconUrl;
             app.bannerUrl = item.bannerUrl;
             app.bannerUrl2 = item.bannerUrl2;
+            app.cardInfo = item.cardInfo;
             apps.add(app);
         }
-        PromotionUtils.giftList = items;
+        PromotionUtils.giftList = PromotionSdk.notInstalled(activity, items);
         PromotionUtils.iconCachePath = PromotionSdk.iconDir;
         PromotionSdk.promotionAppList = apps;
         PromotionSdk.startUpAppList = new ArrayList<>(apps);

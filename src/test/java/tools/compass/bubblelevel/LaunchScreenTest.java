@@ -16,7 +16,11 @@ import android.webkit.WebResourceRequest;
 import java.util.Collections;
 import java.util.Map;
 
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.UpdateAvailability;
+
 import net.fenvaro.android.xmlparser.PrivacyActivity;
+import net.fenvaro.android.xmlparser.update.UpdateManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,11 +101,18 @@ public class LaunchScreenTest {
     }
 
     @Test
-    public void updateCheckWithNoUpdateAvailableShowsNothing() {
+    public void theMainScreenStartsPlaysUpdateOnlyWhenOneIsAvailable() {
+        AppUpdateManager.startedRequestCode = -1;
         // The main screen checks for an update as it is created.
         MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        assertEquals(-1, AppUpdateManager.startedRequestCode);
         assertFalse(screen.isFinishing());
+
+        AppUpdateManager.availability = UpdateAvailability.UPDATE_AVAILABLE;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppUpdateManager.availability = UpdateAvailability.UPDATE_NOT_AVAILABLE;
+        assertEquals(UpdateManager.REQUEST_CODE, AppUpdateManager.startedRequestCode);
     }
 }

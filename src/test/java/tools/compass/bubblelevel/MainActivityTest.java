@@ -109,16 +109,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startUpDialogShowsTheAppOnTheSecondStartAndCloses() throws Exception {
+    public void startUpDialogShowsTheAppOnTheSecondStartAndLeadsToItsStorePage() throws Exception {
         ActivityController<MainActivity> controller = openWithAppList();
         assertEquals(null, ShadowDialog.getLatestDialog());
         controller.pause().stop().restart().start().resume();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Flashlight", ((TextView) dialog.findViewById(net.fenvaro.promotionsdk.R.id.tv_title)).getText().toString());
-        dialog.findViewById(net.fenvaro.promotionsdk.R.id.iv_close).performClick();
-        assertFalse(dialog.isShowing());
         assertTrue(new File(PromotionSdk.iconDir, "com.example.flashlight.icon_bannerPath").exists());
+        dialog.findViewById(net.fenvaro.promotionsdk.R.id.btn_install).performClick();
+        assertFalse(dialog.isShowing());
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertTrue(store.getData().toString().startsWith("market://details?id=com.example.flashlight"));
     }
 
     @Test
@@ -157,13 +159,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theGiftBadgeOpensTheGiftList() throws Exception {
-        MainActivity activity = openWithAppList().get();
-        waitFor(() -> PromoConfig.gifts != null);
+    public void theDailySyncLoadsTheGiftsThatTheBadgeCountsAndOpens() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getLong("tomorrow_time", 0) > System.currentTimeMillis());
         activity.runVisibleFragments();
+        assertEquals("3", activity.compassFragment.giftBadgeView.countView.getText().toString());
         activity.compassFragment.giftBadgeView.performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(GiftListActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getLong("tomorrow_time", 0) > System.currentTimeMillis());
     }
 }

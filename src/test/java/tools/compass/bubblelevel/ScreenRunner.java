@@ -2,6 +2,7 @@ package tools.compass.bubblelevel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -45,6 +46,8 @@ public class ScreenRunner {
     public void run() throws Exception {
         PromoFileServer promo = PromoFileServer.start(8931);
         HttpServer geocode = GeocodeServer.start(8734);
+        // Android grants the manifest's INTERNET permission at install; Robolectric grants none.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         File out = new File("target/screens");
         out.mkdirs();
         String name = System.getProperty("screen", "tools.compass.bubblelevel.LauncherActivity");

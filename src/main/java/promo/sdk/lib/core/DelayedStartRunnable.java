@@ -3,8 +3,8 @@ package promo.sdk.lib.core;
 import tools.compass.bubblelevel.MainActivity;
 
 /**
- * Runs shortly after the main screen is created: the promotion is active from then on
- * (onDestroy clears it), and the visible page refreshes, its gift badge with it.
+ * Runs shortly after the main screen is created: the visible page refreshes, its gift badge with
+ * it.
  */
 public final class DelayedStartRunnable implements Runnable {
     public final MainActivity activity;
@@ -18,7 +18,6 @@ public final class DelayedStartRunnable implements Runnable {
         if (activity.isFinishing()) {
             return;
         }
-        PromotionSdk.active = true;
         activity.runVisibleFragments();
     }
 }

@@ -1,30 +1,21 @@
 package promo.sdk.lib.core;
 
-import android.graphics.Bitmap;
 import android.widget.ImageView;
+
+import app.download.IconCallback;
+
+import java.lang.ref.WeakReference;
 
 import net.fenvaro.android.xmlparser.dialog.BaseDialog;
 
 /** Puts the promoted app's icon into the start-up dialog. */
-public class IconLoadedCallback implements ImageDownloader.Callback {
-    public final BaseDialog dialog;
-    /** The dialog's image view that receives the image. */
-    public final int viewId;
+public class IconLoadedCallback extends IconCallback {
 
     public IconLoadedCallback(BaseDialog dialog) {
         this(dialog, net.fenvaro.promotionsdk.R.id.iv_icon);
     }
 
     IconLoadedCallback(BaseDialog dialog, int viewId) {
-        this.dialog = dialog;
-        this.viewId = viewId;
-    }
-
-    @Override
-    public void onImageLoaded(Bitmap bitmap) {
-        ImageView image = dialog.contentView.findViewById(viewId);
-        if (image != null && bitmap != null) {
-            image.setImageBitmap(bitmap);
-        }
+        super(new WeakReference<ImageView>(dialog.contentView.findViewById(viewId)), 2);
     }
 }

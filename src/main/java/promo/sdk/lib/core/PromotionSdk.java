@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.ui.main.AppListCallback;
 
@@ -20,6 +21,7 @@ import net.fenvaro.android.xmlparser.update.UpdateManager;
 import promo.config.PromoConfig;
 import promo.dialog.PromoItem;
 import promo.sdk.lib.core.sync.SyncManager;
+import promo.sdk.lib.core.util.AppUtils;
 import promo.sdk.shared.core.PromotionUtils;
 
 /**
@@ -101,10 +103,27 @@ public final class PromotionSdk {
         return new PopupWindow(tip, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    /** The exit list is the whole app list again, whatever the last exit dialog took from it. */
+    /**
+     * The exit list is the whole app list again; the exit dialog's apps drop those installed since
+     * (from the store page that the dialog opened, say).
+     */
     public static void refreshExitAppList(Activity activity) {
         if (promotionAppList != null) {
             exitAppList = new ArrayList<>(promotionAppList);
         }
+        if (PromotionUtils.giftList != null) {
+            PromotionUtils.giftList = notInstalled(activity, PromotionUtils.giftList);
+        }
+    }
+
+    /** The apps of the list that are not installed, in order. */
+    public static ArrayList<PromoItem> notInstalled(Context context, List<PromoItem> items) {
+        ArrayList<PromoItem> apps = new ArrayList<>();
+        for (PromoItem item : items) {
+            if (!AppUtils.isInstalled(context, item.packageName)) {
+                apps.add(item);
+            }
+        }
+        return apps;
     }
 }

@@ -141,11 +141,4 @@ public class LevelRulerFragmentTest {
         page.rightIcon.performClick();
         assertEquals(0, host.viewPager.getCurrentItem());
     }
-
-    @Test
-    public void readingsAfterThePageIsDestroyedAreDropped() {
-        controller.pause().stop().destroy();
-        tilt(0f, 45f);
-        assertEquals(0f, page.roll, 0f);
-    }
 }

@@ -1,6 +1,5 @@
 package net.fenvaro.android.xmlparser.widget.view;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -20,7 +19,7 @@ import tools.compass.bubblelevel.R;
 
 /**
  * The gift button of the main pages: a gift icon with the number of promoted apps (the gift
- * list) not opened yet. A tap opens the gift list. Loads the gift list when none is cached.
+ * list) not opened yet. A tap opens the gift list. The main screen's daily sync loads the list.
  */
 public class GiftBadgeActionView extends FrameLayout implements View.OnClickListener {
 	public final TextView countView;
@@ -39,9 +38,6 @@ public class GiftBadgeActionView extends FrameLayout implements View.OnClickList
 				Gravity.TOP | Gravity.END));
 		setOnClickListener(this);
 		PromoConfig.init(context);
-		if (PromoConfig.gifts == null) {
-			PromoConfig.gift((Application) context.getApplicationContext(), PromoConfig.filesDir, null);
-		}
 		refresh();
 	}
 
