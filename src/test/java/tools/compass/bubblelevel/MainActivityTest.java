@@ -109,7 +109,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startUpDialogShowsTheAppOnTheSecondStartAndLeadsToItsStorePage() throws Exception {
+    public void startUpDialogShowsTheAppOnTheSecondStartClosesAndLeadsToItsStorePage() throws Exception {
         ActivityController<MainActivity> controller = openWithAppList();
         assertEquals(null, ShadowDialog.getLatestDialog());
         controller.pause().stop().restart().start().resume();
@@ -117,6 +117,14 @@ public class MainActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals("Flashlight", ((TextView) dialog.findViewById(net.fenvaro.promotionsdk.R.id.tv_title)).getText().toString());
         assertTrue(new File(PromotionSdk.iconDir, "com.example.flashlight.icon_bannerPath").exists());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // What the pages started on their own (the location permission request).
+        }
+        dialog.findViewById(net.fenvaro.promotionsdk.R.id.iv_close).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        dialog.show();
         dialog.findViewById(net.fenvaro.promotionsdk.R.id.btn_install).performClick();
         assertFalse(dialog.isShowing());
         Intent store = shadowOf(app).getNextStartedActivity();
