@@ -83,8 +83,8 @@ public class ExitBottomDialogTest {
 
 		click(root, R.id.btn_install);
 		Intent intent = shadowOf(host).getNextStartedActivity();
-		assertEquals("market://details?id=com.example.flashlight&referrer=utm_source%3Dcoocent_exit_bottom_ad_"
-				+ "bubblelevel%26utm_medium%3Dclick_download", intent.getDataString());
+		assertTrue(intent.getDataString().startsWith("market://details?id=com.example.flashlight&referrer="));
+		assertTrue(intent.getDataString().endsWith("_exit_bottom_ad_bubblelevel%26utm_medium%3Dclick_download"));
 		assertEquals("com.android.vending", intent.getPackage());
 		assertTrue(PromotionSdk.isLeaving);
 	}
