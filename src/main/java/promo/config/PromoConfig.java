@@ -86,14 +86,15 @@ public final class PromoConfig {
 
 	/**
 	 * Reads a promotion list (the app lists V3/...ToolAppList.xml, the gift list) from the server
-	 * at baseUrl + path, keeps a copy in filesDir/cacheName and falls back to that copy when the
-	 * server can't be read. Blocking: call it off the main thread. Null when neither is there.
+	 * at baseUrl + path, keeps a copy in filesDir/cacheName and, with orCached, falls back to that
+	 * copy when the server can't be read. Blocking: call it off the main thread. Null when there
+	 * is no list to give.
 	 */
-	public static ArrayList<PromoItem> fetchList(Context context, String path, String cacheName) {
+	public static ArrayList<PromoItem> fetchList(Context context, String path, String cacheName, boolean orCached) {
 		init(context);
 		File cache = new File(filesDir, cacheName);
-		FileDownloader.save(path, cache.getPath());
-		return cache.exists() ? readList(context, cache) : null;
+		boolean downloaded = FileDownloader.save(path, cache.getPath());
+		return (downloaded || orCached) && cache.exists() ? readList(context, cache) : null;
 	}
 
 	static ArrayList<PromoItem> readList(Context context, File file) {

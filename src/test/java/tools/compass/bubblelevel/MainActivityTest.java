@@ -11,15 +11,20 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import net.fenvaro.android.xmlparser.gift.GiftListActivity;
@@ -132,6 +137,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void anAppWithNoBannerGetsTheCardDialogWithItsIcon() throws Exception {
+        File root = new File(app.getCacheDir(), "one-app");
+        new File(root, "V3").mkdirs();
+        Files.copy(new File("stubs/data/promo/icon/starpuzzle.png").toPath(), new File(root, "star.png").toPath());
+        Files.write(new File(root, "V3/ToolAppList.xml").toPath(), ("<apps><app id=\"t\" packageName=\"com.example.starpuzzle\""
+                + " title=\"Star Puzzle\" description=\"Slide the stars\" iconUrl=\"star.png\" /></apps>").getBytes());
+        server.stop();
+        server = new PromoFileServer(root, 0);
+        PromoConfig.baseUrl = server.baseUrl();
+        ActivityController<MainActivity> controller = openWithAppList();
+        controller.pause().stop().restart().start().resume();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(null, dialog.findViewById(net.fenvaro.promotionsdk.R.id.iv_cover));
+        assertEquals("Slide the stars", ((TextView) dialog.findViewById(net.fenvaro.promotionsdk.R.id.tv_description)).getText().toString());
+        ImageView icon = dialog.findViewById(net.fenvaro.promotionsdk.R.id.iv_icon);
+        waitFor(() -> icon.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
     public void leavingShowsTheTipAndFinishes() {
         PromotionSdk.isLeaving = true;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -175,5 +200,18 @@ public class MainActivityTest {
         activity.compassFragment.giftBadgeView.performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(GiftListActivity.class.getName(), intent.getComponent().getClassName());
+
+        // A due sync that can't reach the server leaves the time due; the badge keeps the cached list.
+        server.stop();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("tomorrow_time", 0).commit();
+        PromoConfig.sharedPreferences = null;
+        PromoConfig.gifts = null;
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CountDownLatch synced = new CountDownLatch(1);
+        PromotionSdk.syncManager.executors.executor.execute(synced::countDown);
+        assertTrue(synced.await(30, TimeUnit.SECONDS));
+        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(app).getLong("tomorrow_time", -1));
+        activity.runVisibleFragments();
+        assertEquals("3", activity.compassFragment.giftBadgeView.countView.getText().toString());
     }
 }

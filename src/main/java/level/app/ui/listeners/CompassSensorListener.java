@@ -61,7 +61,10 @@ public final class CompassSensorListener implements SensorEventListener {
                 } else {
                     // The shorter way round, so that 359 and 1 average near 0 and not near 180.
                     float change = ((azimuth - f.smoothedAzimuth + 540) % 360) - 180;
-                    f.smoothedAzimuth = (f.smoothedAzimuth + SMOOTHING * change + 360) % 360;
+                    // The last hundredth of a degree is taken whole: the float steps alone stop
+                    // just short of a steady heading.
+                    f.smoothedAzimuth = Math.abs(change) < 0.01f ? azimuth
+                            : (f.smoothedAzimuth + SMOOTHING * change + 360) % 360;
                 }
                 f.lastPitch = pitch;
                 f.sensorReady = true;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -66,14 +67,17 @@ public final class PromotionSdk {
             return;
         }
         new Thread(() -> {
-            ArrayList<PromoItem> items = PromoConfig.fetchList(application, path, "ToolAppList.xml");
+            ArrayList<PromoItem> items = PromoConfig.fetchList(application, path, "ToolAppList.xml", true);
             if (items == null) {
                 return;
             }
             if (iconDir != null) {
                 for (PromoItem item : items) {
                     ImageDownloader.save(item.iconUrl, iconDir + item.packageName);
-                    ImageDownloader.save(item.bannerUrl, iconDir + item.packageName + ".icon_bannerPath");
+                    // The start-up dialog shows once this file is there: for an app with no
+                    // banner (the card layout), the icon stands in for it.
+                    ImageDownloader.save(TextUtils.isEmpty(item.bannerUrl) ? item.iconUrl : item.bannerUrl,
+                            iconDir + item.packageName + ".icon_bannerPath");
                     ImageDownloader.save(item.bannerUrl2, iconDir + item.packageName + ".icon_bannerPath2");
                 }
             }

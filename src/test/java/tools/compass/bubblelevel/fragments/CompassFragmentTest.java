@@ -116,6 +116,17 @@ public class CompassFragmentTest {
     }
 
     @Test
+    public void aSteadyHeadingIsReachedAndShownAsItsOwnDegree() {
+        open(Sensor.TYPE_ORIENTATION);
+        send(Sensor.TYPE_ORIENTATION, 0f, 0f, 0f);
+        for (int i = 0; i < 200; i++) {
+            send(Sensor.TYPE_ORIENTATION, 30f, 0f, 0f);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("30°", text(R.id.tv_degree));
+    }
+
+    @Test
     public void showsTheReadingsAndTheAltitudeFromPressureWhenTheFixHasNone() {
         openWithAllSensors();
         send(Sensor.TYPE_PRESSURE, 1000f);

@@ -27,7 +27,7 @@ public final class SyncTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<PromoItem> gifts = PromoConfig.fetchList(activity.getApplicationContext(), "null", "gift.xml");
+        ArrayList<PromoItem> gifts = PromoConfig.fetchList(activity.getApplicationContext(), "null", "gift.xml", false);
         if (gifts == null) {
             return;
         }

@@ -47,7 +47,7 @@ public class ExitBottomDialogTest {
 		server = PromoFileServer.start(0);
 		PromoConfig.sharedPreferences = null;
 		PromoConfig.baseUrl = server.baseUrl();
-		PromotionUtils.giftList = PromoConfig.fetchList(app, "V3/ToolAppList.xml", "ToolAppList.xml");
+		PromotionUtils.giftList = PromoConfig.fetchList(app, "V3/ToolAppList.xml", "ToolAppList.xml", true);
 		PromotionUtils.iconCachePath = app.getFilesDir() + "/icon/";
 		PromotionSdk.isLeaving = false;
 		host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
