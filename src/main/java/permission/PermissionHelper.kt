@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import androidx.fragment.app.FragmentActivity
+import dialog.PermissionFragment
+import dialog.PermissionRequest
 
 object PermissionHelper {
 
@@ -19,4 +22,21 @@ object PermissionHelper {
                 && sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) != null) { "No compass sensors on this device" }
         onAvailable()
     }
+
+    /**
+     * Asks for the permissions not granted yet through the activity's PermissionFragment (added
+     * once); the request's callbacks get the result. helper.ViewFinder.requestPermissions is this.
+     */
+    @JvmStatic
+    fun request(activity: FragmentActivity, request: PermissionRequest, vararg permissions: String) {
+        val manager = activity.supportFragmentManager
+        val fragment = manager.findFragmentByTag(PermissionFragment::class.java.name) as PermissionFragment?
+            ?: PermissionFragment().also { manager.beginTransaction().add(it, PermissionFragment::class.java.name).commitNow() }
+        fragment.pendingRequests[1001] = request
+        PermissionFragment.requestMissingPermissions(fragment, *permissions)
+    }
+
+    @JvmStatic
+    fun requestPermissions(activity: FragmentActivity, request: PermissionRequest, vararg permissions: String) =
+        request(activity, request, *permissions)
 }

@@ -382,7 +382,7 @@ class CompassActivityCallback(
             17 -> {
                 // The dialog is dismissed and its reference cleared before the system location
                 // settings open.
-                activity.gpsDialog?.g0(false, false)
+                activity.gpsDialog?.dismiss()
                 activity.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                 activity.gpsDialog = null
             }

@@ -380,6 +380,8 @@ class QiblaCompassHandler(
                 activity.locationDialog = null
             }
             13 -> {
+                // The screen, not the dialog's own activity, inside the with block below.
+                val activity = this.activity
                 with(event as LocationDialog) {
                     // Dismissal routes to kind 12, which clears activity.locationDialog so later
                     // acceleration and pressure updates skip the closed dialog.
@@ -390,6 +392,8 @@ class QiblaCompassHandler(
                 }
             }
             14 -> {
+                // The screen, not the dialog's own activity, inside the with block below.
+                val activity = this.activity
                 with(event as CompassDialog) {
                     onCancel = DialogHandler(activity, 9, this)
                 }
@@ -421,6 +425,8 @@ class QiblaCompassHandler(
             else -> {
                 // Configures a newly created magnetic sheet: dismissal routes to kind 18, which
                 // clears activity.sheet and lets the sheet open again.
+                // The screen, not the dialog's own activity, inside the with block below.
+                val activity = this.activity
                 with(event as SheetCallback) {
                     onDismiss = QiblaCompassHandler(activity, 18)
                     setTitle(activity.headingText)

@@ -8,13 +8,17 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import tools.compass.bubblelevel.R;
 
-import tuple.Pair;
+import kotlin.Pair;
+import orientation.ViewFinder;
 
 /**
  * Collects accelerometer, magnetic, pressure and gravity readings, and publishes smoothed values
@@ -29,21 +33,21 @@ public final class OrientationViewModel extends AndroidViewModel implements Sens
     public geometry.Vector3 magnet;
     public float[] magnetValues;
     public final Sensor accelSensor;
-    public final d0_2 accelAccuracyLiveData;
+    public final MutableLiveData<Object> accelAccuracyLiveData;
     public final float[] accelReadings;
-    public final d0_2 azimuthLiveData;
+    public final MutableLiveData<Object> azimuthLiveData;
     public final SensorRunnable azimuthRunner;
-    public final d0_2 compassAccuracyLiveData;
+    public final MutableLiveData<Object> compassAccuracyLiveData;
     public final Sensor magneticSensor;
     public final float[] magnetReadings;
     public final Handler handler;
     public final float lowPassAlpha;
-    public final d0_2 pressureLiveData;
-    public final d0_2 pitchLiveData;
+    public final MutableLiveData<Object> pressureLiveData;
+    public final MutableLiveData<Object> pitchLiveData;
     public final Sensor pressureSensor;
-    public final d0_2 orientationLiveData;
+    public final MutableLiveData<Object> orientationLiveData;
     public final Sensor gravitySensor;
-    public final d0_2 gravityLiveData;
+    public final MutableLiveData<Object> gravityLiveData;
     public final float gravityAlpha;
     public float pressure;
     public final SensorManager sensorManager;
@@ -59,13 +63,13 @@ public final class OrientationViewModel extends AndroidViewModel implements Sens
     public OrientationViewModel(Application application) {
         super(application);
         this.application = application;
-        this.orientationLiveData = new d0_2();
-        this.azimuthLiveData = new d0_2();
-        this.pitchLiveData = new d0_2();
-        this.pressureLiveData = new d0_2();
-        this.gravityLiveData = new d0_2();
-        this.accelAccuracyLiveData = new d0_2();
-        this.compassAccuracyLiveData = new d0_2();
+        this.orientationLiveData = new MutableLiveData<>();
+        this.azimuthLiveData = new MutableLiveData<>();
+        this.pitchLiveData = new MutableLiveData<>();
+        this.pressureLiveData = new MutableLiveData<>();
+        this.gravityLiveData = new MutableLiveData<>();
+        this.accelAccuracyLiveData = new MutableLiveData<>();
+        this.compassAccuracyLiveData = new MutableLiveData<>();
         // Because this handler uses the main looper, every SensorRunnable runs on the main thread.
         this.handler = new Handler(Looper.getMainLooper());
         this.accelReadings = new float[3];
@@ -119,7 +123,7 @@ public final class OrientationViewModel extends AndroidViewModel implements Sens
             } else {
                 string = context.getString(R.string.compass_high);
             }
-            this.accelAccuracyLiveData.j(string);
+            this.accelAccuracyLiveData.setValue(string);
         } else if (sensorType != null && sensorType.intValue() == 2) {
             if (accuracy == 0) {
                 string = context.getString(R.string.compass_unreliable);
@@ -132,7 +136,7 @@ public final class OrientationViewModel extends AndroidViewModel implements Sens
             } else {
                 string = context.getString(R.string.compass_high);
             }
-            this.compassAccuracyLiveData.j(string);
+            this.compassAccuracyLiveData.setValue(string);
         }
     }
 
@@ -183,13 +187,212 @@ public final class OrientationViewModel extends AndroidViewModel implements Sens
                         readings[2] = (newValues[2] * this.gravityAlpha) + ((1 - this.gravityAlpha) * readings[2]);
                         // The same gravityReadings array is published every time and changes in
                         // place on later events.
-                        this.gravityLiveData.j(readings);
+                        this.gravityLiveData.setValue(readings);
                     }
                 }
             }
         }
         // Published for every event, including pressure, gravity and unknown types, with the
         // latest accel and magnet.
-        this.orientationLiveData.j(new Pair(this.accel, this.magnet));
+        this.orientationLiveData.setValue(new Pair(this.accel, this.magnet));
+    }
+
+    // The compass screen's names for the streams and the polling tasks, in the order that it
+    // starts them: the heading pair, then the three polled values (acceleration, magnetic
+    // strength, pressure), the accuracy texts and the gravity vector.
+    public MutableLiveData<Object> getAzimuthData() {
+        return orientationLiveData;
+    }
+
+    public MutableLiveData<Object> getStrengthData() {
+        return azimuthLiveData;
+    }
+
+    public MutableLiveData<Object> getPitchData() {
+        return pitchLiveData;
+    }
+
+    public MutableLiveData<Object> getRollData() {
+        return pressureLiveData;
+    }
+
+    public MutableLiveData<Object> getPressureData() {
+        return accelAccuracyLiveData;
+    }
+
+    public MutableLiveData<Object> getAltitudeData() {
+        return compassAccuracyLiveData;
+    }
+
+    public MutableLiveData<Object> getAccuracyData() {
+        return gravityLiveData;
+    }
+
+    public Sensor getAccelerometer() {
+        return accelSensor;
+    }
+
+    public Sensor getMagnetometer() {
+        return magneticSensor;
+    }
+
+    public Sensor getOrientationSensor() {
+        return gravitySensor;
+    }
+
+    public SensorRunnable getCompassTask() {
+        return azimuthRunner;
+    }
+
+    public boolean getCompassRunning() {
+        return compassPolling;
+    }
+
+    public void setCompassRunning(boolean running) {
+        compassPolling = running;
+    }
+
+    public SensorRunnable getStrengthTask() {
+        return levelRunner;
+    }
+
+    public boolean getStrengthRunning() {
+        return levelPolling;
+    }
+
+    public void setStrengthRunning(boolean running) {
+        levelPolling = running;
+    }
+
+    public long getStrengthInterval() {
+        return pollDelayMs;
+    }
+
+    public void setStrengthInterval(long interval) {
+        pollDelayMs = interval;
+    }
+
+    public SensorRunnable getLevelTask() {
+        return pressureRunner;
+    }
+
+    public boolean getLevelRunning() {
+        return pressurePolling;
+    }
+
+    public void setLevelRunning(boolean running) {
+        pressurePolling = running;
+    }
+
+    // The Qibla screen's names: the same sensors and polling tasks (the fourth sensor, at the
+    // fastest rate, is the pressure sensor) and the readouts it shows: the heading, the compass
+    // point nearest to it, the pitch and the magnetic strength.
+    private LiveData<Float> heading;
+    private LiveData<Integer> headingPoint;
+    private LiveData<String> pitchText;
+    private LiveData<String> strengthText;
+
+    public Sensor getAccelerometerSensor() {
+        return accelSensor;
+    }
+
+    public Sensor getRotationSensor() {
+        return pressureSensor;
+    }
+
+    public SensorRunnable getAzimuthRunnable() {
+        return azimuthRunner;
+    }
+
+    public boolean isAzimuthUpdating() {
+        return compassPolling;
+    }
+
+    public void setAzimuthUpdating(boolean updating) {
+        compassPolling = updating;
+    }
+
+    public SensorRunnable getPitchRunnable() {
+        return levelRunner;
+    }
+
+    public boolean isPitchUpdating() {
+        return levelPolling;
+    }
+
+    public void setPitchUpdating(boolean updating) {
+        levelPolling = updating;
+    }
+
+    public SensorRunnable getStrengthRunnable() {
+        return pressureRunner;
+    }
+
+    public boolean isStrengthUpdating() {
+        return pressurePolling;
+    }
+
+    public void setStrengthUpdating(boolean updating) {
+        pressurePolling = updating;
+    }
+
+    public long getUpdateInterval() {
+        return pollDelayMs;
+    }
+
+    public void setUpdateInterval(long interval) {
+        pollDelayMs = interval;
+    }
+
+    /** The heading, degrees east of magnetic north (0 to 360), from each heading pair. */
+    public LiveData<Float> getCompassRotation() {
+        if (heading == null) {
+            WindowManager windowManager = (WindowManager) application.getSystemService(Context.WINDOW_SERVICE);
+            heading = Transformations.map(orientationLiveData, value -> {
+                Pair<?, ?> vectors = (Pair<?, ?>) value;
+                float azimuth = ViewFinder.getAzimuth((geometry.Vector3) vectors.getFirst(), (geometry.Vector3) vectors.getSecond(), windowManager);
+                return (azimuth + 360) % 360;
+            });
+        }
+        return heading;
+    }
+
+    public LiveData<Float> getAzimuthDegree() {
+        return getCompassRotation();
+    }
+
+    public LiveData<Float> getLevelDegree() {
+        return getCompassRotation();
+    }
+
+    /** The compass point nearest to the heading, in degrees: 0, 45, ... 315. */
+    public LiveData<Integer> getAzimuthDirection() {
+        if (headingPoint == null) {
+            headingPoint = Transformations.map(getCompassRotation(), degrees -> Math.round(degrees / 45) % 8 * 45);
+        }
+        return headingPoint;
+    }
+
+    public LiveData<Integer> getLevelDirection() {
+        return getAzimuthDirection();
+    }
+
+    /** How far the top of the device is tilted up (positive) or down, from the gravity readings. */
+    public LiveData<String> getPitchDegree() {
+        if (pitchText == null) {
+            pitchText = Transformations.map(gravityLiveData, value -> {
+                float[] gravity = (float[]) value;
+                return Math.round(Math.toDegrees(Math.atan2(gravity[1], gravity[2]))) + "°";
+            });
+        }
+        return pitchText;
+    }
+
+    /** The magnetic strength in μT, as the compass screen shows it. */
+    public LiveData<String> getMagneticStrength() {
+        if (strengthText == null) {
+            strengthText = Transformations.map(pitchLiveData, value -> ((Float) value).intValue() + "μT");
+        }
+        return strengthText;
     }
 }

@@ -39,7 +39,7 @@ public final class SensorRunnable implements Runnable {
                     } else {
                         value = 0.0f;
                     }
-                    orientationViewModel.pitchLiveData.j(Float.valueOf(value));
+                    orientationViewModel.pitchLiveData.setValue(Float.valueOf(value));
                 }
                 // Clearing levelPolling stops the loop after this run. The delay is pollDelayMs,
                 // which defaults to 200 ms.
@@ -51,7 +51,7 @@ public final class SensorRunnable implements Runnable {
             default:
                 // Publishes the last stored pressure whether or not a new reading has arrived.
                 OrientationViewModel pressureViewModel = owner;
-                pressureViewModel.pressureLiveData.j(Float.valueOf(pressureViewModel.pressure));
+                pressureViewModel.pressureLiveData.setValue(Float.valueOf(pressureViewModel.pressure));
                 if (pressureViewModel.pressurePolling) {
                     pressureViewModel.handler.postDelayed(this, 200L);
                     return;
@@ -69,7 +69,7 @@ public final class SensorRunnable implements Runnable {
                     } else {
                         value = 0.0f;
                     }
-                    compassViewModel.azimuthLiveData.j(Float.valueOf(value));
+                    compassViewModel.azimuthLiveData.setValue(Float.valueOf(value));
                 }
                 if (compassViewModel.compassPolling) {
                     compassViewModel.handler.postDelayed(this, 200L);

@@ -2,7 +2,6 @@ package app.map.callbacks;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.fenvaro.compass1.ui.MapActivity;
 import com.fenvaro.compass1.ui.compass.CompassActivity;
 import com.fenvaro.compass1.ui.compass.QiblaCompassActivity;
 import com.google.android.gms.internal.measurement.g3_2;
@@ -22,9 +21,9 @@ import tools.compass.bubblelevel.R;
 import utils.PermissionUtils;
 
 /**
- * Two-argument callback run when location permissions are denied. kind selects the host: 0 for
- * MapActivity, 1 for CompassActivity, any other value for QiblaCompassActivity. The host must be
- * that type, or the cast throws.
+ * Two-argument callback run when location permissions are denied. kind selects the host: 1 for
+ * CompassActivity, any other value for QiblaCompassActivity. The host must be that type, or the
+ * cast throws.
  */
 public final class PermissionDeniedHandler extends Lambda implements Function2 {
     // Selects which activity's handler in invoke() this instance runs
@@ -47,43 +46,20 @@ public final class PermissionDeniedHandler extends Lambda implements Function2 {
         Unit unit = Unit.INSTANCE;
         AppCompatActivity hostActivity = this.host;
         switch (this.kind) {
-            case 0:
-                Intrinsics.checkNotNullParameter(list2, "deniedPermissions");
-                int i2 = MapActivity.DEFAULT_STATE;
-                MapActivity mapActivity = (MapActivity) hostActivity;
-                mapActivity.getBinding().latitudeTv.setText("-");
-                mapActivity.getBinding().longitudeTv.setText("-");
-                // Only the first denied entry is checked again; 0 is
-                // PackageManager.PERMISSION_GRANTED. With an empty list, i stays 0.
-                if (!list2.isEmpty() && mapActivity.checkSelfPermission(((PermissionInfo) list2.get(0)).name) == 0) {
-                    i = 1;
-                }
-                // The dialog is built only when location permission is still missing, the first
-                // denied entry is still not granted, and no rationale is due for coarse location.
-                // Callback kind 2 sets the request text on init, and kind 3 opens app settings on
-                // confirm.
-                if (!PermissionUtils.hasLocationPermission(mapActivity) && i == 0 && !PermissionRationale.shouldShow(mapActivity, "android.permission.ACCESS_COARSE_LOCATION")) {
-                    LocationPermissionDialog locationPermissionDialog = new LocationPermissionDialog();
-                    g3_2.p(locationPermissionDialog, mapActivity, null);
-                    locationPermissionDialog.initListener = new LocationPermissionCallback(locationPermissionDialog, mapActivity, 2);
-                    LocationPermissionCallback locationPermissionCallback = new LocationPermissionCallback(locationPermissionDialog, mapActivity, 3);
-                    locationPermissionDialog.confirmListener = locationPermissionCallback;
-                }
-                return unit;
             case 1:
                 Intrinsics.checkNotNullParameter(list2, "deniedPermissions");
                 int i3 = CompassActivity.DEFAULT_STATE;
                 CompassActivity compassActivity = (CompassActivity) hostActivity;
-                // Unlike the map branch, the compass branch also replaces locationTv with a
-                // prompt.
+                // The location text shows the prompt again; the coordinates are cleared.
                 compassActivity.getBinding().locationTv.setText(compassActivity.getString(R.string.compass_click_get_location));
                 compassActivity.getBinding().latitudeTv.setText("-");
                 compassActivity.getBinding().longitudeTv.setText("-");
                 if (!list2.isEmpty() && compassActivity.checkSelfPermission(((PermissionInfo) list2.get(0)).name) == 0) {
                     i = 1;
                 }
-                // The condition is the same as in the map branch. The listeners come from
-                // CompassPermissionCallback kinds 0 and 1.
+                // The dialog is built only when location permission is still missing, the first
+                // denied entry is still not granted, and no rationale is due for coarse location.
+                // The listeners come from CompassPermissionCallback kinds 0 and 1.
                 if (!PermissionUtils.hasLocationPermission(compassActivity) && i == 0 && !PermissionRationale.shouldShow(compassActivity, "android.permission.ACCESS_COARSE_LOCATION")) {
                     LocationPermissionDialog locationPermissionDialog2 = new LocationPermissionDialog();
                     g3_2.p(locationPermissionDialog2, compassActivity, null);
@@ -102,7 +78,7 @@ public final class PermissionDeniedHandler extends Lambda implements Function2 {
                 if (!list2.isEmpty() && qiblaCompassActivity.checkSelfPermission(((PermissionInfo) list2.get(0)).name) == 0) {
                     i = 1;
                 }
-                // The condition is the same as in the map branch. The listeners come from
+                // The condition is the same as in the compass branch. The listeners come from
                 // QiblaPermissionCallback kinds 0 and 1.
                 if (!PermissionUtils.hasLocationPermission(qiblaCompassActivity) && i == 0 && !PermissionRationale.shouldShow(qiblaCompassActivity, "android.permission.ACCESS_COARSE_LOCATION")) {
                     LocationPermissionDialog locationPermissionDialog3 = new LocationPermissionDialog();

@@ -20,7 +20,7 @@ import v5.BaseDialog
 class LocationDialog :
     BaseDialog(layoutId = R.layout.dialog_location) {
 
-    private var binding: LocationDialogBinding? = null
+    var binding: LocationDialogBinding? = null
 
     /**
      * Views are checked one by one. The first one missing stops the lookup and throws
@@ -143,7 +143,7 @@ class LocationDialog :
 
     }
 
-    fun setLatitude(latitude: String) {
+    fun setAddress(latitude: String) {
         val tv = (binding?.locationFullAddressTv as? MaterialTextView)
         // An empty string shows "-" rather than blank text.
         if (latitude.isEmpty()) tv?.text = "-" else tv?.text = latitude
@@ -157,7 +157,7 @@ class LocationDialog :
         else tv?.text = DistanceFormatter.formatLongitude(requireActivity().application, longitude)
     }
 
-    fun setElevation(elevation: Double) {
+    fun setLatitude(elevation: Double) {
         val tv = (binding?.latitudeTv as? MaterialTextView)
         // As in setLongitude, only exactly 0.0 shows "-".
         if (elevation == 0.0) tv?.text = "-"
@@ -167,7 +167,7 @@ class LocationDialog :
     /**
      * The text is set as given. An empty string shows blank, not "-".
      */
-    fun setAcceleration(acceleration: String) {
+    fun setElevation(acceleration: String) {
         (binding?.elevationTv as? MaterialTextView)?.text = acceleration
     }
 

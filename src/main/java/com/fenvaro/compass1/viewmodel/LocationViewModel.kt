@@ -5,9 +5,11 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.location.Geocoder
 import android.location.Location
 import android.os.Build
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -15,7 +17,8 @@ import com.fenvaro.location.service.GoogleLocationService
 import com.fenvaro.location.service.NativeLocationService
 import kotlinx.coroutines.launch
 import preferences.AppServices
-import ue.a0_2
+import kotlinx.coroutines.Dispatchers
+import location.LocationResult2
 import java.util.Locale
 
 /**
@@ -27,6 +30,25 @@ class LocationViewModel(private val application: Application) : AndroidViewModel
     private val longitudeLiveData = MutableLiveData<Any>()
     private val statusLiveData = MutableLiveData<Any>()
     private val providerLiveData = MutableLiveData<String>()
+    val geocoder = Geocoder(application, Locale.getDefault())
+    private val addressResults = MutableLiveData<LocationResult2>()
+    private val addressLookupEnded = MutableLiveData<String>()
+
+    // The streams under the names the compass and Qibla screens observe them.
+    /** Each location fix. */
+    val latitudeData: LiveData<Location> get() = locationLiveData
+    val address get() = latitudeData
+    /** A fix with the address found for it. */
+    val longitudeData: LiveData<LocationResult2> get() = addressResults
+    val coordinates get() = longitudeData
+    /** The address lookup of a fix found none. */
+    val altitudeData: LiveData<String> get() = addressLookupEnded
+    val altitude get() = altitudeData
+    /** A location provider was turned on or off. */
+    val addressData: LiveData<String> get() = providerLiveData
+    val locationState get() = addressData
+    val locationData: LiveData<Any> get() = statusLiveData
+    val locationProvider get() = locationData
 
     init {
         val intentFilter = IntentFilter().apply {
@@ -55,14 +77,26 @@ class LocationViewModel(private val application: Application) : AndroidViewModel
                         }
 
                         // postValue is used because it can be called from any thread.
-                        viewModelScope.launch(a0_2.b) {
+                        viewModelScope.launch(Dispatchers.IO) {
                             locationLiveData.postValue(location)
+                            // Then the address of the fix, where the geocoder finds one.
+                            val address = try {
+                                @Suppress("DEPRECATION")
+                                geocoder.getFromLocation(location.latitude, location.longitude, 1)?.firstOrNull()
+                            } catch (e: Exception) {
+                                null
+                            }
+                            if (address != null) {
+                                addressResults.postValue(LocationResult2(location, address))
+                            } else {
+                                addressLookupEnded.postValue(location.toString())
+                            }
                         }
                     }
                     "provider" -> {
                         // The provider name is upper-cased with the default locale. It is null
                         // when the extra is absent.
-                        providerLiveData.j(
+                        providerLiveData.postValue(
                             intent.getStringExtra("location_provider")?.uppercase(Locale.getDefault())
                         )
                     }
@@ -121,4 +155,16 @@ class LocationViewModel(private val application: Application) : AndroidViewModel
         }
     }
 
+    // The screens' names for restarting and for starting and stopping the location service.
+    fun requestLocation() = restartLocationService()
+
+    fun refresh() = restartLocationService()
+
+    fun reset() = restartLocationService()
+
+    fun startLocation() = restartLocationService()
+
+    fun startUpdates() = startLocationService()
+
+    fun stopUpdates() = stopLocationService()
 }

@@ -18,6 +18,7 @@ import dialog.LocationPermissionDialog
 import dialog.PermissionRequest
 import dialogs.GpsSettingsDialog
 import app.ui.dialog.LocationDialog
+import app.ui.dialog.MagneticInterferenceDialog
 import dialogs.SheetDialog
 import app.dispatch.DistanceFormatter
 import handlers.PermissionGrantedHandler
@@ -72,9 +73,9 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
                 if (activity.gpsDialog == null) {
                     activity.gpsDialog = LocationPermissionDialog()
                     g3_2.p(activity.gpsDialog, activity, null)
-                    activity.gpsDialog?.onCancelClick = CompassActivityCallback(activity, 15)
-                    activity.gpsDialog?.onConfirmClick = CompassActivityCallback(activity, 16)
-                    activity.gpsDialog?.onDismissListener = CompassActivityCallback(activity, 17)
+                    activity.gpsDialog?.initListener = CompassActivityCallback(activity, 15)
+                    activity.gpsDialog?.onDismiss = CompassActivityCallback(activity, 16)
+                    activity.gpsDialog?.confirmListener = CompassActivityCallback(activity, 17)
                 }
             } else {
                 activity.binding.currentLocationTv.text = activity.getString(R.string.compass_click_get_location)
@@ -124,12 +125,29 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
     var locationReady = false
 
     // Set to true while the activity is resumed.
+    // Its JVM name keeps it apart from Activity's own isResumed, which the platform hides from
+    // apps but the Robolectric runtime holds.
+    @get:JvmName("isScreenResumed")
+    @set:JvmName("setScreenResumed")
     var isResumed = false
 
     // Which of the two container setups was used in onCreate.
     var usesLegacyCallbacks = false
 
+    @get:JvmName("compassBinding")
     val binding by lazy { CompassBinding.inflate(layoutInflater) }
+
+    /** The binding under the name the callbacks use. */
+    fun getBinding() = binding
+
+    /** Latches the Qibla vibration while the heading stays on the Qibla direction. */
+    var hasSensorData = false
+
+    /** The magnetic interference dialog while it is shown. */
+    var pendingAction: MagneticInterferenceDialog? = null
+
+    /** Looks for the location again, without asking for the permission. */
+    fun requestLocation(onReady: (() -> Unit)? = null) = refreshLocation(this, onReady, 0)
     val compassViewModel: OrientationViewModel by viewModels()
     val locationViewModel: LocationViewModel by viewModels()
     /**
@@ -147,12 +165,12 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         ImmersionBar.with(this)
-            .c()
-            .k(R.color.main_bg)
-            .g()
-            .l()
-            .h()
-            .e()
+            .fitsSystemWindows(true)
+            .statusBarColor(R.color.main_bg)
+            .navigationBarColor(R.color.main_bg)
+            .statusBarDarkFont(false)
+            .navigationBarDarkIcon(false)
+            .init()
 
         // View.post defers this until the layout is attached, after onCreate has finished.
         binding.compassLayout.post(ActivityTask(this, 17))

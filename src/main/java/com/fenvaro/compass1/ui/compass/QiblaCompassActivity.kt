@@ -45,7 +45,7 @@ import kotlin.math.sin
  */
 class QiblaCompassActivity :
     AppCompatActivity(), View.OnClickListener {
-    private val binding: CompassBinding by lazy {
+    val binding: CompassBinding by lazy {
         CompassBinding.inflate(layoutInflater)
     }
     private val orientationModel by viewModels<OrientationViewModel>()
@@ -57,10 +57,10 @@ class QiblaCompassActivity :
      */
     private var qiblaAngleDeg = 0.0
 
-    private var longitude = 0.0
-    private var permissionDialog: LocationPermissionDialog? = null
+    var longitude = 0.0
+    var permissionDialog: LocationPermissionDialog? = null
     private var useLifecycleAd = false
-    private var locationDialog: LocationDialog? = null
+    var locationDialog: LocationDialog? = null
     private var optionsDialog: OptionsDialog? = null
 
     private var qiblaDegree = 0
@@ -86,6 +86,58 @@ class QiblaCompassActivity :
 
 
     private val locationTimer = QiblaCountDownTimer(this, 1)
+
+    // The names the handler uses for this screen's state.
+    val viewModel get() = locationModel
+    var requestedLocation
+        get() = isLocationRequested
+        set(value) {
+            isLocationRequested = value
+        }
+    /** The latitude of the last fix (kept in qiblaAngleDeg). */
+    var latitude
+        get() = qiblaAngleDeg
+        set(value) {
+            qiblaAngleDeg = value
+        }
+    var addressText
+        get() = currentCityText
+        set(value) {
+            currentCityText = value
+        }
+    var altitudeText
+        get() = statusText
+        set(value) {
+            statusText = value
+        }
+    var headingText
+        get() = providerText
+        set(value) {
+            providerText = value
+        }
+    /** The Qibla bearing that the heading is matched against. */
+    val alignThreshold get() = qiblaDegree
+    var vibrated = false
+    var isSheetShowing = false
+    var sheet: SheetCallback? = null
+    val numberFormat get() = decimalFormat
+    /** The bubble's scale (pixels a m/s² of gravity across and up) and size factor. */
+    var xScale
+        get() = lastAzimuth
+        set(value) {
+            lastAzimuth = value
+        }
+    var yScale
+        get() = lastPitch
+        set(value) {
+            lastPitch = value
+        }
+    val jetArrowScale get() = defaultScale
+
+    /** The Qibla bearing from this point, on the dial. */
+    fun updateLocation(latitude: Double, longitude: Double) = showGPSInfo(latitude, longitude)
+
+    fun updateVisibility() = displayMagneticInfo()
 
     /**
      * 获取位置信息
@@ -124,11 +176,11 @@ class QiblaCompassActivity :
                         this@QiblaCompassActivity,
                         null
                     )
-                    permissionDialog?.onPositiveClick =
+                    permissionDialog?.initListener =
                         QiblaCompassHandler(this@QiblaCompassActivity, 15)
-                    permissionDialog?.onNegativeClick =
-                        QiblaCompassHandler(this@QiblaCompassActivity, 16)
                     permissionDialog?.onDismiss =
+                        QiblaCompassHandler(this@QiblaCompassActivity, 16)
+                    permissionDialog?.confirmListener =
                         QiblaCompassHandler(this@QiblaCompassActivity, 17)
                 }
             } else {
@@ -328,12 +380,12 @@ class QiblaCompassActivity :
         setContentView(binding.root)
         // 设置沉浸式状态栏
         ImmersionBar.with(this@QiblaCompassActivity).apply {
-            c()
-            k(R.color.main_bg)
-            g()
-            l()
-            h()
-            e()
+            fitsSystemWindows(true)
+            statusBarColor(R.color.main_bg)
+            navigationBarColor(R.color.main_bg)
+            statusBarDarkFont(false)
+            navigationBarDarkIcon(false)
+            init()
         }
         // This sets the click prompt that getLocation and onClick compare against, so the text
         // must match compass_click_get_qibla_angle exactly.
@@ -411,6 +463,18 @@ class QiblaCompassActivity :
                 // 更新磁场方向值
                 binding.strengthValueTv.text = it
             })
+        }
+        // The heading, level and magnetic readings also reach the handler (kinds 5 to 11), as on the
+        // compass screen: the alignment with the Qibla, the magnetic sheet, the elevation and the
+        // bubble.
+        orientationModel.also { model ->
+            model.azimuthData.observe(this, Observer(QiblaCompassHandler(this, 5)))
+            model.strengthData.observe(this, Observer(QiblaCompassHandler(this, 6)))
+            model.pitchData.observe(this, Observer(QiblaCompassHandler(this, 7)))
+            model.rollData.observe(this, Observer(QiblaCompassHandler(this, 8)))
+            model.pressureData.observe(this, Observer(QiblaCompassHandler(this, 9)))
+            model.altitudeData.observe(this, Observer(QiblaCompassHandler(this, 10)))
+            model.accuracyData.observe(this, Observer(QiblaCompassHandler(this, 11)))
         }
         // Because isNeedEnable defaults to true, every creation, including a recreation, asks for
         // permission whenever location is enabled in the settings and GPS is on.
@@ -516,6 +580,15 @@ class QiblaCompassActivity :
 
     companion object {
         const val INITIAL_STATE = 0
+        const val DEFAULT_STATE = INITIAL_STATE
+
+        /**
+         * getLocation for the handlers: bit 0 of flags asks for the permissions first, bit 1
+         * drops the callback, as CompassActivity.refreshLocation.
+         */
+        @JvmStatic
+        fun showDialog(activity: QiblaCompassActivity, onReady: (() -> Unit)?, flags: Int) =
+            activity.getLocation((flags and 1) != 0, if ((flags and 2) != 0) null else onReady)
 
     }
 }

@@ -1,12 +1,28 @@
 package app.ui.dialog
 
 import android.content.res.ColorStateList
+import android.widget.TextView
 import f0.ColorHelper
 import tools.compass.bubblelevel.R
 import v5.BaseDialog
 
-class MagneticFieldDialog :
+open class MagneticInterferenceDialog :
     BaseDialog(layoutId = R.layout.dialog_magnetic_field_description) {
+
+    /** The field strength in μT, as the compass screen reads it. */
+    fun setMagneticValue(value: Int) {
+        containerView?.findViewById<TextView>(R.id.magnetic_value_tv)?.text = "$value μT"
+    }
+
+    /** The accelerometer's accuracy. */
+    fun setStatusText(text: String) {
+        containerView?.findViewById<TextView>(R.id.accelerometer_accuracy_tv)?.text = text
+    }
+
+    /** The magnetic sensor's accuracy. */
+    fun setAddressText(text: String) {
+        containerView?.findViewById<TextView>(R.id.compass_accuracy_tv)?.text = text
+    }
 
 
     /**

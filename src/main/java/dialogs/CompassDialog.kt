@@ -1,0 +1,3 @@
+package dialogs
+
+typealias CompassDialog = app.ui.dialog.SheetCallback

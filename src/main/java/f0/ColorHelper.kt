@@ -1,0 +1,3 @@
+package f0
+
+typealias ColorHelper = res.ColorResolver

@@ -1,0 +1,18 @@
+package haptics
+
+import android.os.Build
+import android.os.VibrationEffect
+import androidx.annotation.RequiresApi
+
+/** The short pulse the compass gives when the heading reaches the Qibla direction. */
+object VibrationEffects {
+
+    @RequiresApi(Build.VERSION_CODES.O)
+    @JvmStatic
+    fun create(): VibrationEffect = VibrationEffect.createOneShot(180L, VibrationEffect.DEFAULT_AMPLITUDE)
+
+    /** The Qibla screen's name for create. */
+    @RequiresApi(Build.VERSION_CODES.O)
+    @JvmStatic
+    fun createEffect() = create()
+}

@@ -1,0 +1,3 @@
+package kc
+
+typealias ViewFinder = views.ViewFinder

@@ -1,0 +1,31 @@
+package provider
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import events.StartEvent
+
+/**
+ * The app state the compass screens watch: statusLiveData (the Qibla screen's state) gets a
+ * StartEvent each time a screen that watches it comes into view. repository.AppStateRepository is
+ * this class under the Qibla screen's name.
+ */
+class AppProvider private constructor() {
+    val statusLiveData: LiveData<StartEvent> = object : MutableLiveData<StartEvent>() {
+        override fun onActive() {
+            value = StartEvent()
+        }
+    }
+
+    val state get() = statusLiveData
+
+    companion object {
+        private val instance = AppProvider()
+
+        @JvmStatic
+        fun obtain(application: Application) = instance
+
+        @JvmStatic
+        fun getInstance(application: Application) = instance
+    }
+}

@@ -1,0 +1,3 @@
+package repository
+
+typealias AppStateRepository = provider.AppProvider

@@ -1,0 +1,3 @@
+package sheet
+
+typealias OptionsDialog = base.BaseBottomSheet
