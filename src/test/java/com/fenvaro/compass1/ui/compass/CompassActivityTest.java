@@ -21,9 +21,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.fenvaro.location.service.GoogleLocationService;
 import com.fenvaro.location.service.NativeLocationService;
+import com.google.android.gms.location.LocationResult;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -155,6 +158,22 @@ public class CompassActivityTest {
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, activity.getLocationDialog());
+    }
+
+    @Test
+    public void withTheFusedProviderTheLastLocationOfEachResultIsShown() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("location_provider", "Fused").commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        CompassActivity activity = open(false);
+        assertEquals(GoogleLocationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        GoogleLocationService service = Robolectric.buildService(GoogleLocationService.class).create().get();
+        Location first = new Location("fused");
+        Location last = new Location("fused");
+        last.setLatitude(-33.5625);
+        last.setLongitude(18.375);
+        service.locationCallback.onLocationResult(LocationResult.create(Arrays.asList(first, last)));
+        waitFor(() -> text(activity.getBinding().latitudeTv).equals("33°33′45.0″ S"));
+        assertEquals("18°22′30.0″ E", text(activity.getBinding().longitudeTv));
     }
 
     @Test
