@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatDialogFragment
  */
 open class BaseBottomSheet(private val layoutId: Int) : AppCompatDialogFragment() {
     @JvmField
-    var onDismiss: ((BaseBottomSheet) -> Unit)? = null
+    var onDismiss: ((BaseBottomSheet) -> Any?)? = null
 
     open fun bindViews(containerView: View) {
     }
@@ -30,5 +30,10 @@ open class BaseBottomSheet(private val layoutId: Int) : AppCompatDialogFragment(
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         onDismiss?.invoke(this)
+    }
+
+    /** Closes the dialog, as DialogFragment's own dismissInternal, for the settings screen's callers. */
+    fun dismissInternal(allowStateLoss: Boolean, fromOnDismiss: Boolean) {
+        if (allowStateLoss) dismissAllowingStateLoss() else dismiss()
     }
 }

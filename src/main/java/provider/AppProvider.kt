@@ -10,7 +10,7 @@ import events.StartEvent
  * StartEvent each time a screen that watches it comes into view. repository.AppStateRepository is
  * this class under the Qibla screen's name.
  */
-class AppProvider private constructor() {
+class AppProvider private constructor(val application: Application) {
     val statusLiveData: LiveData<StartEvent> = object : MutableLiveData<StartEvent>() {
         override fun onActive() {
             value = StartEvent()
@@ -20,12 +20,14 @@ class AppProvider private constructor() {
     val state get() = statusLiveData
 
     companion object {
-        private val instance = AppProvider()
+        private var instance: AppProvider? = null
+
+        /** The instance of this application (one a process, a new one a test). */
+        @JvmStatic
+        fun obtain(application: Application) = instance?.takeIf { it.application === application }
+            ?: AppProvider(application).also { instance = it }
 
         @JvmStatic
-        fun obtain(application: Application) = instance
-
-        @JvmStatic
-        fun getInstance(application: Application) = instance
+        fun getInstance(application: Application) = obtain(application)
     }
 }

@@ -6,14 +6,13 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.fenvaro.compass1.ui.MainActivity;
 import com.fenvaro.compass1.ui.sensors.SensorsActivity;
 
 import utils.NetworkUtils;
 
 /**
- * One-shot listener that sizes a host's bottom spacer: index 0 requires a MainActivity host, any
- * other index a SensorsActivity, otherwise the cast throws ClassCastException.
+ * One-shot listener that sizes a host's bottom spacer; the host is a SensorsActivity (whose
+ * banner callback registers it with index 1), otherwise the cast throws ClassCastException.
  */
 public final class MainLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int index;
@@ -31,26 +30,13 @@ public final class MainLayoutListener implements ViewTreeObserver.OnGlobalLayout
         FrameLayout frameLayout = this.layout;
         AppCompatActivity hostActivity = this.host;
         switch (this.index) {
-            case 0:
-                // Removed before doing any work, so later layout passes never re-run the resize.
-                frameLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int mainLogic = MainActivity.INITIAL_VALUE;
-                MainActivity mainActivity = (MainActivity) hostActivity;
-
-                // The spacer takes the container height only above the threshold, e.g. threshold
-                // 50 and height 90 give 90; otherwise it keeps its height.
-                if (mainActivity.getBinding().adBottomLayout.getHeight() > NetworkUtils.getThresholdHeight()) {
-                    ViewGroup.LayoutParams layoutParams = mainActivity.getBinding().adBottomEmptyLayout.getLayoutParams();
-                    layoutParams.height = mainActivity.getBinding().adBottomLayout.getHeight();
-                }
-
-                break;
             default:
                 frameLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int sensorsLogic = SensorsActivity.INITIAL_VALUE;
                 SensorsActivity sensorsActivity = (SensorsActivity) hostActivity;
 
-                // Same rule as index 0, applied to the sensors screen's binding.
+                // The spacer takes the container height only above the threshold, e.g. threshold
+                // 50 and height 90 give 90; otherwise it keeps its height.
                 if (sensorsActivity.getBinding().adBottomLayout.getHeight() > NetworkUtils.getThresholdHeight()) {
                     ViewGroup.LayoutParams layoutParams = sensorsActivity.getBinding().adBottomEmptyLayout.getLayoutParams();
                     layoutParams.height = sensorsActivity.getBinding().adBottomLayout.getHeight();

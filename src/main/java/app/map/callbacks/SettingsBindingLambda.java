@@ -196,9 +196,9 @@ public final class SettingsBindingLambda extends LambdaBase implements NoArgFunc
      * variant is fixed at construction and decides the branch taken by every later invoke.
      */
     public SettingsBindingLambda(SettingsActivity settingsActivity, int i) {
+        super(0);
         variant = i;
         this.this$0 = settingsActivity;
-        super(0);
     }
 
 }

@@ -56,9 +56,9 @@ public final class SettingsDialogHandler extends LambdaBase implements OneArgFun
     }
 
     public SettingsDialogHandler(SettingsActivity settingsActivity, int i) {
+        super(1);
         variant = i;
         this.this$0 = settingsActivity;
-        super(1);
     }
 
 

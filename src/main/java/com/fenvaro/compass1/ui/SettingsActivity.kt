@@ -30,6 +30,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
 
     companion object {
          const val INITIAL_STATE = 0
+         const val STATIC_MARKER = INITIAL_STATE
          private const val PRIVACY_URL = "https://privacy.example/policy"
     }
 
@@ -212,12 +213,12 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         val statusBarThemeImmersionBar = ImmersionBar.with(this)
-        statusBarThemeImmersionBar.c()
-        statusBarThemeImmersionBar.k(R.color.settings_toolbar_bg)
-        statusBarThemeImmersionBar.g()
-        statusBarThemeImmersionBar.l()
-        statusBarThemeImmersionBar.h()
-        statusBarThemeImmersionBar.e()
+        statusBarThemeImmersionBar.fitsSystemWindows(true)
+        statusBarThemeImmersionBar.statusBarColor(R.color.settings_toolbar_bg)
+        statusBarThemeImmersionBar.navigationBarColor(R.color.main_bg)
+        statusBarThemeImmersionBar.statusBarDarkFont(false)
+        statusBarThemeImmersionBar.navigationBarDarkIcon(false)
+        statusBarThemeImmersionBar.init()
         if(AdsHelper.isLifecycleBannerEnabled()) {
             // Records which loader was used, because onDestroy must call the matching release
             // method.

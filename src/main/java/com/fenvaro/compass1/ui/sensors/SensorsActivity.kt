@@ -42,12 +42,12 @@ class SensorsActivity : AppCompatActivity(), View.OnClickListener {
         setContentView(binding.root)
 
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.c()
-        immersionBar.k(R.color.sensors_toolbar_bg)
-        immersionBar.g()
-        immersionBar.l()
-        immersionBar.h()
-        immersionBar.e()
+        immersionBar.fitsSystemWindows(true)
+        immersionBar.statusBarColor(R.color.sensors_toolbar_bg)
+        immersionBar.navigationBarColor(R.color.main_bg)
+        immersionBar.statusBarDarkFont(false)
+        immersionBar.navigationBarDarkIcon(false)
+        immersionBar.init()
 
         // The flag is cleared explicitly when the preference is off, so the window always matches
         // the stored setting.

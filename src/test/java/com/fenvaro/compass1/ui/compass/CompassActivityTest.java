@@ -20,11 +20,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.fenvaro.location.service.GoogleLocationService;
 import com.fenvaro.location.service.NativeLocationService;
 import com.google.android.gms.location.LocationResult;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -54,8 +56,19 @@ public class CompassActivityTest {
     final SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
     final LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 
+    /**
+     * androidx keeps the first Application it sees for the view models it makes (one a process on
+     * a device); each Robolectric test has its own.
+     */
+    public static void freshViewModels() throws ReflectiveOperationException {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+    }
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        freshViewModels();
         for (int type : new int[] {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_PRESSURE, Sensor.TYPE_GRAVITY}) {
             shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
         }

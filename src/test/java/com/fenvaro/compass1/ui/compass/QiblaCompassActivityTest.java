@@ -43,7 +43,8 @@ public class QiblaCompassActivityTest {
     final SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        CompassActivityTest.freshViewModels();
         for (int type : new int[] {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_PRESSURE, Sensor.TYPE_GRAVITY}) {
             shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
         }

@@ -1,0 +1,39 @@
+package sensors
+
+import android.hardware.Sensor
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.dialog.SensorDescriptionDialog
+import com.google.android.gms.internal.measurement.g3_2
+import tools.compass.bubblelevel.R
+
+/**
+ * The sensors screen's list: a row for each sensor of items, with its name, vendor, range and
+ * power. A row's click shows what the readings mean (SensorDescriptionDialog).
+ */
+class DownloadRequest : RecyclerView.Adapter<DownloadRequest.SensorHolder>() {
+    val items = mutableListOf<Sensor>()
+
+    class SensorHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val name: TextView = view.findViewById(R.id.sensor_name_tv)
+        val details: TextView = view.findViewById(R.id.sensor_details_tv)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        SensorHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_sensor, parent, false))
+
+    override fun onBindViewHolder(holder: SensorHolder, position: Int) {
+        val sensor = items[position]
+        holder.name.text = sensor.name
+        holder.details.text = holder.itemView.context.getString(R.string.sensor_details, sensor.vendor, sensor.maximumRange, sensor.power)
+        holder.itemView.setOnClickListener {
+            g3_2.p(SensorDescriptionDialog(), it.context as FragmentActivity, null)
+        }
+    }
+
+    override fun getItemCount() = items.size
+}

@@ -1,0 +1,3 @@
+package v5
+
+typealias BaseBottomSheet = bottomsheet.BaseBottomSheet
