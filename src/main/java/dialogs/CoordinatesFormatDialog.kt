@@ -14,7 +14,7 @@ import tools.compass.bubblelevel.R
 class CoordinatesFormatDialog : DownloadRequest(R.layout.dialog_coordinates_format) {
 
     override fun bindViews(containerView: View) {
-        val group = containerView.findViewById<RadioGroup>(R.id.coordinates_format_rg)
+        val group = containerView.findViewById<RadioGroup>(R.id.coordinates_format_rg)!!
         group.check(when (AppServices.getInstance(requireContext()).getPreferences().getInt("coordinates_format", 2)) {
             0 -> R.id.dd_rb
             1 -> R.id.dm_rb

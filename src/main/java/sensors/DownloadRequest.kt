@@ -19,8 +19,8 @@ class DownloadRequest : RecyclerView.Adapter<DownloadRequest.SensorHolder>() {
     val items = mutableListOf<Sensor>()
 
     class SensorHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val name: TextView = view.findViewById(R.id.sensor_name_tv)
-        val details: TextView = view.findViewById(R.id.sensor_details_tv)
+        val name: TextView = view.findViewById<TextView>(R.id.sensor_name_tv)!!
+        val details: TextView = view.findViewById<TextView>(R.id.sensor_details_tv)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
