@@ -10,8 +10,8 @@ object ViewFinder {
 
     /**
      * Degrees east of magnetic north that the top of the screen points to, in the display's
-     * current rotation (-180..180). 0 while the two vectors give no rotation (before the first
-     * readings, or in free fall).
+     * current rotation (-180..180), to a thousandth of a degree. 0 while the two vectors give no
+     * rotation (before the first readings, or in free fall).
      */
     @JvmStatic
     fun getAzimuth(accelerometer: Vector3, magnetometer: Vector3, windowManager: WindowManager): Float {
@@ -28,7 +28,9 @@ object ViewFinder {
             else -> rotation.copyInto(remapped)
         }
         val orientation = SensorManager.getOrientation(remapped, FloatArray(3))
-        return Math.toDegrees(orientation[0].toDouble()).toFloat()
+        // To a thousandth of a degree: the float steps alone would leave a steady 200° at
+        // 199.99998, which the screens cut to 199.
+        return (Math.round(Math.toDegrees(orientation[0].toDouble()) * 1000) / 1000.0).toFloat()
     }
 
     /** The Qibla screen's name for getAzimuth. */

@@ -95,7 +95,7 @@ public class QiblaCompassActivityTest {
         assertEquals(295, activity.getBinding().compassView.getQiblaAngle());
 
         TextView heading = activity.getBinding().degreeText;
-        heading(200.5);
+        heading(200);
         assertEquals("200° SW", heading.getText().toString());
         assertEquals(Color.WHITE, heading.getCurrentTextColor());
         heading(292);
