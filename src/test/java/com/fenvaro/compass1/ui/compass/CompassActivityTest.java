@@ -3,6 +3,7 @@ package com.fenvaro.compass1.ui.compass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tools.compass.bubblelevel.MainActivityTest.waitFor;
 
 import android.Manifest;
 import android.app.Application;
@@ -31,7 +32,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import app.ui.dialog.LocationDialog;
 import app.ui.dialog.MagneticInterferenceDialog;
@@ -73,14 +73,6 @@ public class CompassActivityTest {
             shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
         }
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     static CompassActivity open(boolean qibla) {

@@ -3,6 +3,7 @@ package com.fenvaro.compass1.ui.compass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tools.compass.bubblelevel.MainActivityTest.waitFor;
 
 import android.Manifest;
 import android.app.Application;
@@ -59,15 +60,11 @@ public class QiblaCompassActivityTest {
     }
 
     /** A fix, as the location service broadcasts it. */
-    void fix(double latitude, double longitude) throws InterruptedException {
+    void fix(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("location").putExtra("location", location));
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** A flat phone held still with its top the given degrees east of magnetic north (the readings are smoothed). */
@@ -89,9 +86,11 @@ public class QiblaCompassActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         QiblaCompassActivity activity = open();
         fix(51.5074, -0.1278);
+        waitFor(() -> activity.getLatitude() == 51.5074);
         assertEquals(118, activity.getBinding().compassView.getQiblaAngle());
         assertTrue(activity.getBinding().compassView.getQiblaMode());
         fix(-6.2088, 106.8456);
+        waitFor(() -> activity.getLatitude() == -6.2088);
         assertEquals(295, activity.getBinding().compassView.getQiblaAngle());
 
         TextView heading = activity.getBinding().degreeText;
