@@ -1,5 +1,7 @@
 package config;
 
-/** Implemented by an application that configures the launch screen's ads; no member is read. */
+/** Implemented by an application that configures the launch screen's ads. */
 public interface AdConfig {
+    /** How long the launch screen waits, once the terms are accepted, before it leaves. */
+    long getSplashDurationMillis();
 }

@@ -49,6 +49,9 @@ public final class ComponentHolder implements sb.c_2, fa.b_2, kd.k_2 {
 
     public Object extra;
 
+    /** The event types a kind-4 component may publish. */
+    public Set publishedEvents;
+
     public ComponentHolder(boolean valinit) {
         this.kind = 5;
     }
@@ -99,13 +102,13 @@ public final class ComponentHolder implements sb.c_2, fa.b_2, kd.k_2 {
             throw new DependencyException(String.format("Attempting to request an undeclared dependency %s.", new Object[]{cls}));
         }
         Object instance = ((fa.b_2) this.extra).a(cls);
-        // A request for za.a_2 never gets the container's instance; a new fa.o_2 is returned
-        // instead.
+        // A request for za.a_2 gets the container's publisher wrapped in an fa.o_2 that lets
+        // through only the component's published event types.
         if (!cls.equals(za.a_2.class)) {
             return instance;
         }
         za.a_2 publisher = (za.a_2) instance;
-        return new fa.o_2();
+        return new fa.o_2(this.publishedEvents, publisher);
     }
 
     @Override
@@ -226,6 +229,7 @@ public final class ComponentHolder implements sb.c_2, fa.b_2, kd.k_2 {
         this.tertiary = Collections.unmodifiableSet(deferredInjections);
         this.quaternary = Collections.unmodifiableSet(setDirectInjections);
         Collections.unmodifiableSet(setProviderInjections);
+        this.publishedEvents = (Set) component.g;
         this.extra = container;
     }
 

@@ -40,6 +40,10 @@ public final class ErrorBodyReader implements Closeable {
             sb.append(". Failed with ");
             sb.append(this.connection.getResponseCode());
             sb.append("\n");
+            // A response without a body has no error stream: the header line is the whole result.
+            if (this.connection.getErrorStream() == null) {
+                return sb.toString();
+            }
             bufferedReader = new BufferedReader(new InputStreamReader(this.connection.getErrorStream()));
             sb2 = new StringBuilder();
         } catch (IOException e) {

@@ -283,7 +283,7 @@ public abstract class SplashActivity extends AppCompatActivity implements View.O
         if (hasAdConfig) {
             AdConfig adConfig = (AdConfig) getApplication();
             adConfig.getClass();
-            this.splashDurationMillis = splashDurationMillis;
+            this.splashDurationMillis = adConfig.getSplashDurationMillis();
         }
 
         boolean showByDefault = true;

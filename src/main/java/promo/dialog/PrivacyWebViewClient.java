@@ -25,6 +25,10 @@ public final class PrivacyWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
+        // Only a failure of the page itself replaces it; a failed image or script leaves it shown.
+        if (!webResourceRequest.isForMainFrame()) {
+            return;
+        }
         String str = "about:blank";
         // about:blank replaces the failed page before the error view is shown. Here 8 is View.GONE
         // and 0 is View.VISIBLE.

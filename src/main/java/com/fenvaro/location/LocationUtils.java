@@ -112,9 +112,11 @@ public class LocationUtils {
     private final GoogleLocationUtil.OnLocationChangeListener mGoogleLocationChangeListener = new GoogleLocationUtil.OnLocationChangeListener() {
         @Override
         public void onGoogleLocationBack(Location location4Google) {
-            // Stored even when null. The timer's onFinish treats a null mLocation as failure and a
-            // non-null one as success without an address.
-            mLocation = location4Google;
+            // A null result keeps a location that native already found. The timer's onFinish treats
+            // a null mLocation as failure and a non-null one as success without an address.
+            if (location4Google != null) {
+                mLocation = location4Google;
+            }
             isGoogleLocationFinish = true;
             if (mLocation == null) {
                 //Google没有拿到Location
@@ -339,6 +341,10 @@ public class LocationUtils {
 
             //关闭Google定位和Native定位
             shutdown();
+            // A new run starts without the previous run's location and finish flags.
+            mLocation = null;
+            isGoogleLocationFinish = false;
+            isNativeLocationFinish = false;
             getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -430,6 +436,10 @@ public class LocationUtils {
             }
             //关闭Google定位和Native定位
             shutdown();
+            // A new run starts without the previous run's location and finish flags.
+            mLocation = null;
+            isGoogleLocationFinish = false;
+            isNativeLocationFinish = false;
             getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -567,6 +577,9 @@ public class LocationUtils {
             });
         }
 
+        // The dismissal that shutdown() posted when this run started, and the failure check of an
+        // earlier dismissal, belong to the previous run.
+        getHandler().removeCallbacksAndMessages(null);
         // Calling setCancelable(false) after show() overrides the builder's setCancelable(true),
         // so back and outside taps cannot close the dialog.
         if (!mLocatingDialog.isShowing()) {
@@ -696,6 +709,10 @@ public class LocationUtils {
             }
             //关闭Google定位和Native定位
             shutdown();
+            // A new run starts without the previous run's location and finish flags.
+            mLocation = null;
+            isGoogleLocationFinish = false;
+            isNativeLocationFinish = false;
             getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {

@@ -128,6 +128,11 @@ public class LocationUtilsTest {
         assertEquals(Arrays.asList("start", "success"), events);
         assertEquals(22.54, located.getLocation().getLatitude(), 0);
         assertEquals(114.06, located.getLocation().getLongitude(), 0);
+
+        // The next run starts without the first run's fix: with none of its own, it times out.
+        utils.startLocation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20500));
+        assertEquals(Arrays.asList("start", "success", "start", "timeout", "failed"), events);
     }
 
     @Test
@@ -136,6 +141,14 @@ public class LocationUtilsTest {
         utils.startLocation();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20500));
         assertEquals(Arrays.asList("start", "timeout", "failed"), events);
+    }
+
+    @Test
+    public void theLocatingDialogStaysOpenWhileTheRunGoesOn() {
+        new LocationUtils(activity(true), listener).startLocationWithLocatingDialog(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Arrays.asList("start"), events);
     }
 
     @Test

@@ -11,7 +11,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 
 import java.util.Collections;
 import java.util.Map;
@@ -26,6 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import config.AdConfig;
 
 import span.LinkClickSpan;
 
@@ -33,14 +39,24 @@ import span.LinkClickSpan;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchScreenTest {
 
-    /** A failed load of the page itself. */
+    /** A failed load of the page itself, or of one of its parts. */
     static final class PageRequest implements WebResourceRequest {
+        final boolean mainFrame;
+        PageRequest(boolean mainFrame) { this.mainFrame = mainFrame; }
         public Uri getUrl() { return Uri.parse("https://privacy.example/terms"); }
-        public boolean isForMainFrame() { return false; }
+        public boolean isForMainFrame() { return mainFrame; }
         public boolean isRedirect() { return false; }
         public boolean hasGesture() { return false; }
         public String getMethod() { return "GET"; }
         public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+    }
+
+    /** An application that configures the launch screen's duration. */
+    public static final class ConfiguredApplication extends CompassApplication implements AdConfig {
+        @Override
+        public long getSplashDurationMillis() {
+            return 3000;
+        }
     }
 
     private static LauncherActivity launch() {
@@ -70,6 +86,14 @@ public class LaunchScreenTest {
     }
 
     @Test
+    @Config(application = ConfiguredApplication.class)
+    public void onceTheTermsAreAcceptedTheLaunchScreenWaitsTheConfiguredDuration() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("music_share_date", 0).edit()
+                .putBoolean("is_splash_show_again", false).commit();
+        assertEquals(3000, shadowOf(launch().splashTimer).getMillisInFuture());
+    }
+
+    @Test
     public void exitClosesAndTheTermsShowAgain() {
         LauncherActivity first = launch();
         first.exitButton.performClick();
@@ -89,7 +113,13 @@ public class LaunchScreenTest {
 
         PrivacyActivity page = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
         assertEquals("https://privacy.example/terms", shadowOf(page.webView).getLastLoadedUrl());
-        shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, new PageRequest(), null);
+        shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, new PageRequest(false), null);
+        assertEquals("https://privacy.example/terms", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals(View.GONE, page.errorView.getVisibility());
+        shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, new PageRequest(true), new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "offline"; }
+        });
         assertEquals("about:blank", shadowOf(page.webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, page.errorView.getVisibility());
         assertEquals(View.GONE, page.progressBar.getVisibility());

@@ -95,7 +95,8 @@ public class MainActivityTest {
 
     @Test
     public void showsTheCompassPageAndSwappingToTheLevelPageSwapsTheTabs() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         assertTrue(activity.compassFragment.isResumed());
         // A flat phone heading east: the compass page turns to it.
         send(Sensor.TYPE_ACCELEROMETER, 0f, 0f, 9.81f);
@@ -111,6 +112,14 @@ public class MainActivityTest {
         float flatX = activity.levelRulerFragment.rulerView.getTopLevelX();
         send(Sensor.TYPE_ORIENTATION, 0f, 0f, 20f);
         assertNotEquals(flatX, activity.levelRulerFragment.rulerView.getTopLevelX(), 0.5f);
+
+        // Turned, the screen pauses the pages that Android restored and shows.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity turned = controller.get();
+        assertTrue(turned.compassFragment.isAdded() && turned.levelRulerFragment.isAdded());
+        controller.pause();
+        assertFalse(shadowOf(sensors).hasListener(turned.levelRulerFragment.sensorListener));
     }
 
     @Test

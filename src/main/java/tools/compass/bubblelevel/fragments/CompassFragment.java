@@ -383,8 +383,9 @@ public class CompassFragment extends Fragment implements Runnable {
     public void onDestroy() {
         super.onDestroy();
         // Nulling these fields lets onStart and onRequestPermissionsResult skip their work after
-        // destruction, through their null checks.
+        // destruction, through their null checks. The sensors stop first.
         if (sensorManager != null) {
+            sensorManager.unregisterListener(sensorListener);
             sensorManager = null;
         }
         if (locationUtils != null) {

@@ -84,6 +84,9 @@ public class LevelRulerFragment extends Fragment implements Runnable{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(sensorListener);
+        }
         if (giftBadgeView != null) {
             giftBadgeView.removeAllViews();
             giftBadgeView = null;

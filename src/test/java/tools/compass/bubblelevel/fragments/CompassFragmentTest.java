@@ -1,6 +1,7 @@
 package tools.compass.bubblelevel.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +114,10 @@ public class CompassFragmentTest {
         assertEquals(activity.getString(R.string.direction_east), text(R.id.tv_direction));
         assertEquals("100°", text(R.id.tv_degree));
         assertEquals(-100.3f, fragment.leftIcon.getRotation(), 0.1f);
+
+        // A closed page stops listening.
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertFalse(shadowOf(sensors).hasListener(fragment.sensorListener));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package tools.compass.bubblelevel.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,10 @@ public class LevelRulerFragmentTest {
         assertEquals(centerY, ruler.getCenterLevelY(), 0f);
         assertEquals("Roll 0.0°", page.rollText.getText().toString());
         assertEquals("Pitch 0.0°", page.pitchText.getText().toString());
+
+        // A closed screen stops listening.
+        controller.destroy();
+        assertFalse(shadowOf((SensorManager) host.getSystemService(Context.SENSOR_SERVICE)).hasListener(page.sensorListener));
     }
 
     @Test
