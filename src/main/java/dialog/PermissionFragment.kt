@@ -1,6 +1,5 @@
 package dialog
 
-import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 
@@ -29,12 +28,6 @@ class PermissionFragment : Fragment() {
                 fragment.requestPermissions(missing, 1001)
             }
         }
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        // Requests left from an earlier attachment are dropped so their callbacks never fire.
-        pendingRequests.clear()
     }
 
     @Suppress("DEPRECATION")

@@ -301,9 +301,10 @@ class CompassActivityCallback(
                 activity.pendingAction?.setMagneticValue(it.toInt())
             }
             8 -> {
-                // A reading of exactly 0 shows "not available" for both elevation and pressure.
+                // No reading, or a reading of exactly 0, shows "not available" for both elevation
+                // and pressure.
                 val pressure = it as Float?
-                if (pressure != null && pressure == 0f) {
+                if (pressure == null || pressure == 0f) {
                     activity.locationDialog?.setElevation(activity.getString(R.string.compass_value_not_available))
                     activity.locationDialog?.setPressure(activity.getString(R.string.compass_value_not_available))
                 } else {

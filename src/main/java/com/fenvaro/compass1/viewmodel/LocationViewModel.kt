@@ -50,6 +50,9 @@ class LocationViewModel(private val application: Application) : AndroidViewModel
     val locationData: LiveData<Any> get() = statusLiveData
     val locationProvider get() = locationData
 
+    /** The receiver that init registers; onCleared unregisters it. */
+    private lateinit var receiver: BroadcastReceiver
+
     init {
         val intentFilter = IntentFilter().apply {
             addAction("location")
@@ -104,6 +107,11 @@ class LocationViewModel(private val application: Application) : AndroidViewModel
             }
         }
         LocalBroadcastManager.getInstance(application).registerReceiver(broadcastReceiver, intentFilter)
+        receiver = broadcastReceiver
+    }
+
+    override fun onCleared() {
+        LocalBroadcastManager.getInstance(application).unregisterReceiver(receiver)
     }
 
     /**

@@ -273,6 +273,7 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
         super.onDestroy()
         isResumed = false
         isAlive = false
+        locationTimeout.cancel()
         // The detach call must match the attach used in onCreate, which usesLegacyCallbacks
         // records.
         if (usesLegacyCallbacks) {

@@ -505,6 +505,7 @@ class QiblaCompassActivity :
         super.onDestroy()
         isResumed = false
         isLocationRequested = false
+        locationTimer.cancel()
         // This must mirror onCreate: true was set on the loadBanner path, and false on the
         // loadBannerWithLifecycle path.
         if (this.useLifecycleAd) {
@@ -566,9 +567,9 @@ class QiblaCompassActivity :
                 )
             ) {
                 binding.compassView.setQiBlaMode(false)
-                // qiblaAngleDeg is the latitude here. If both fields are still 0.0, the bearing is
-                // computed from latitude 0, longitude 0.
-                showGPSInfo(qiblaAngleDeg, longitude)
+                // qiblaAngleDeg is the latitude here. While both are still 0.0 no fix has arrived,
+                // and qibla mode stays off.
+                if (qiblaAngleDeg != 0.0 || longitude != 0.0) showGPSInfo(qiblaAngleDeg, longitude)
 
             } else {
                 binding.compassView.setQiBlaMode(false)

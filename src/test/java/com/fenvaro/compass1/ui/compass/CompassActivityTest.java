@@ -160,6 +160,7 @@ public class CompassActivityTest {
         send(Sensor.TYPE_PRESSURE, 1000f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals("1000.0hPa", text(dialog.getBinding().pressureTv));
+        assertEquals("111.0 m (364.3 ft)", text(dialog.getBinding().elevationTv));
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, activity.getLocationDialog());

@@ -1,6 +1,8 @@
 package com.fenvaro.compass1.ui.compass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tools.compass.bubblelevel.MainActivityTest.waitFor;
@@ -15,6 +17,7 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.graphics.Color;
 import android.widget.TextView;
 
@@ -85,6 +88,7 @@ public class QiblaCompassActivityTest {
     public void theQiblaBearingFollowsTheFixAndTheHeadingIsMarkedWhenItReachesIt() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         QiblaCompassActivity activity = open();
+        assertFalse(activity.getBinding().compassView.getQiblaMode());
         fix(51.5074, -0.1278);
         waitFor(() -> activity.getLatitude() == 51.5074);
         assertEquals(118, activity.getBinding().compassView.getQiblaAngle());
@@ -101,6 +105,14 @@ public class QiblaCompassActivityTest {
         assertEquals(ContextCompat.getColor(activity, R.color.main), heading.getCurrentTextColor());
         heading(310);
         assertEquals(Color.WHITE, heading.getCurrentTextColor());
+    }
+
+    @Test
+    public void aClosedScreenTakesNoMoreFixes() {
+        Robolectric.buildActivity(QiblaCompassActivity.class).setup().destroy();
+        fix(51.5074, -0.1278);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(PreferenceManager.getDefaultSharedPreferences(app).getString("location_latitude", null));
     }
 
     @Test
