@@ -1,5 +1,6 @@
 package dialog
 
+import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 
@@ -28,6 +29,13 @@ class PermissionFragment : Fragment() {
                 fragment.requestPermissions(missing, 1001)
             }
         }
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // A retained instance keeps its requests when it is attached again after a rotation.
+        if (!retainInstance) pendingRequests.clear()
     }
 
     @Suppress("DEPRECATION")

@@ -21,13 +21,20 @@ import android.preference.PreferenceManager;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import dialog.LocationPermissionDialog;
 import dialog.PermissionFragment;
+import dialog.PermissionRequest;
+import kotlin.Unit;
+import permission.PermissionHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -113,6 +121,19 @@ public class QiblaCompassActivityTest {
         fix(51.5074, -0.1278);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(PreferenceManager.getDefaultSharedPreferences(app).getString("location_latitude", null));
+    }
+
+    @Test
+    public void aPermissionResultAfterARotationStillReachesItsRequest() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        List<Integer> granted = new ArrayList<>();
+        PermissionRequest request = new PermissionRequest();
+        request.setOnGranted(code -> { granted.add(code); return Unit.INSTANCE; });
+        PermissionHelper.request(host.get(), request, Manifest.permission.ACCESS_FINE_LOCATION);
+        host.recreate();
+        PermissionFragment fragment = (PermissionFragment) host.get().getSupportFragmentManager().findFragmentByTag(PermissionFragment.class.getName());
+        fragment.onRequestPermissionsResult(1001, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(Arrays.asList(1001), granted);
     }
 
     @Test
