@@ -341,10 +341,7 @@ public class LocationUtils {
 
             //关闭Google定位和Native定位
             shutdown();
-            // A new run starts without the previous run's location and finish flags.
-            mLocation = null;
-            isGoogleLocationFinish = false;
-            isNativeLocationFinish = false;
+            clearLastRun();
             getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -436,10 +433,7 @@ public class LocationUtils {
             }
             //关闭Google定位和Native定位
             shutdown();
-            // A new run starts without the previous run's location and finish flags.
-            mLocation = null;
-            isGoogleLocationFinish = false;
-            isNativeLocationFinish = false;
+            clearLastRun();
             getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -709,10 +703,7 @@ public class LocationUtils {
             }
             //关闭Google定位和Native定位
             shutdown();
-            // A new run starts without the previous run's location and finish flags.
-            mLocation = null;
-            isGoogleLocationFinish = false;
-            isNativeLocationFinish = false;
+            clearLastRun();
             getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -1007,6 +998,13 @@ public class LocationUtils {
         if (mNativeLocationUtil != null) {
             mNativeLocationUtil.unregister();
         }
+    }
+
+    /** A new run starts without the previous run's location and finish flags. */
+    private void clearLastRun() {
+        mLocation = null;
+        isGoogleLocationFinish = false;
+        isNativeLocationFinish = false;
     }
 
     //无信任区间，强行定位

@@ -51,7 +51,7 @@ class LocationViewModel(private val application: Application) : AndroidViewModel
     val locationProvider get() = locationData
 
     /** The receiver that init registers; onCleared unregisters it. */
-    private lateinit var receiver: BroadcastReceiver
+    private val receiver: BroadcastReceiver
 
     init {
         val intentFilter = IntentFilter().apply {
