@@ -4,10 +4,10 @@ import android.content.Context;
 
 import adevents.AdEventListener;
 import adlisteners.AdListener;
-import core.UnitValue;
-import functions.OneArgFunction;
-import runtime.LambdaBase;
-import runtime.ViewUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import ads.fullscreen.FullScreenAdManager;
 
@@ -15,7 +15,7 @@ import ads.fullscreen.FullScreenAdManager;
  * Full-screen counterpart of AdStringCallback. 0 loads the primary ad, 1 the fallback, and other
  * variants report failure.
  */
-public final class AdPreloadCallback extends LambdaBase implements OneArgFunction {
+public final class AdPreloadCallback extends Lambda<Object> implements Function1<Object, Object> {
     public final int variant;
     public final Context $context;
     public final FullScreenAdManager $helper;
@@ -23,16 +23,16 @@ public final class AdPreloadCallback extends LambdaBase implements OneArgFunctio
 
     @Override
     public final Object invoke(Object str) {
-        ViewUtils.checkNotNullParameter((String) str, "it");
+        Intrinsics.checkNotNullParameter((String) str, "it");
         // Runs for every variant, the failure branch included, before anything else.
         this.$helper.initApplication(this.$context);
         switch (this.variant) {
             case 0:
                 this.$helper.loadAd(this.$context, this.$callback);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 this.$helper.loadFallbackAd(this.$context, this.$callback);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // Clearing isLoading lets a later load start. The listener is optional.
                 this.$helper.isLoading = false;
@@ -41,7 +41,7 @@ public final class AdPreloadCallback extends LambdaBase implements OneArgFunctio
                 if (callback != null) {
                     callback.onFailure((String) str);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
         }
     }

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 import adlisteners.AdViewListener;
 import adviews.AdContainerListener;
-import core.UnitValue;
-import functions.OneArgFunction;
-import runtime.LambdaBase;
-import runtime.ViewUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import ads.banner.BannerAdManager;
 
@@ -17,7 +17,7 @@ import ads.banner.BannerAdManager;
  * Loads a banner into the container once a string result arrives. Variant 0 uses the primary
  * loader and any other variant the fallback.
  */
-public final class AdViewCallback extends LambdaBase implements OneArgFunction {
+public final class AdViewCallback extends Lambda<Object> implements Function1<Object, Object> {
     public final int variant;
     public final int $layoutId;
     public final int $width;
@@ -30,10 +30,10 @@ public final class AdViewCallback extends LambdaBase implements OneArgFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0: {
-                ViewUtils.checkNotNullParameter((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 this.$helper.initApplicationIfNeeded(this.$context);
                 // The cast holds for instances built by this constructor, which accepts only an
                 // AdContainerListener.
@@ -42,7 +42,7 @@ public final class AdViewCallback extends LambdaBase implements OneArgFunction {
                 return unit;
             }
             default: {
-                ViewUtils.checkNotNullParameter((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 this.$helper.initApplicationIfNeeded(this.$context);
                 AdContainerListener listener = (AdContainerListener) this.$listener;
                 this.$helper.loadFallbackAdView(this.$context, this.$container, this.$view, this.$layoutId, this.$width, this.$height, listener);

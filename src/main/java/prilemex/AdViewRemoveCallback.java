@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import adlisteners.AdListener;
 import adlisteners.AdViewListener;
 import adviews.AdContainerListener;
-import core.UnitValue;
-import functions.OneArgFunction;
-import runtime.LambdaBase;
-import runtime.ViewUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import ads.banner.BannerAdManager;
 
@@ -19,7 +19,7 @@ import java.util.Set;
  * Failure path for a banner. It stops tracking the container in the helper's set, then passes the
  * message to the listener if one was given.
  */
-public final class AdViewRemoveCallback extends LambdaBase implements OneArgFunction {
+public final class AdViewRemoveCallback extends Lambda<Object> implements Function1<Object, Object> {
     public final Context $context;
     public final ViewGroup $container;
     public final AdViewListener $listener;
@@ -27,9 +27,9 @@ public final class AdViewRemoveCallback extends LambdaBase implements OneArgFunc
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         String value = (String) obj;
-        ViewUtils.checkNotNullParameter(value, "it");
+        Intrinsics.checkNotNullParameter(value, "it");
         this.$helper.initApplicationIfNeeded(this.$context);
         Set containers = this.$helper.containers;
         // A container that was never tracked is skipped, and the listener is still told.

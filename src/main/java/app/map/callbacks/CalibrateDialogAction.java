@@ -11,11 +11,11 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.ui.dialog.TextTipDialog;
 import compat.ContextColors;
-import core.UnitValue;
-import functions.OneArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import location.LocationProviderManager;
-import runtime.LambdaBase;
-import runtime.ViewUtils;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import services.AppServices;
 import sheets.BaseBottomSheet;
 import tips.TextTipBinding;
@@ -26,14 +26,14 @@ import tools.compass.bubblelevel.R;
  * kind 0 resets the level calibration, kind 1 calibrates to the current reading, kind 2 (and any
  * other) fills in the calibration dialog and wires kinds 0 and 1 to its buttons.
  */
-public final class CalibrateDialogAction extends LambdaBase implements OneArgFunction {
+public final class CalibrateDialogAction extends Lambda<Object> implements Function1<Object, Object> {
     public final int kind;
     public final LevelActivity activity;
     public final TextTipDialog dialogHost;
 
-    public CalibrateDialogAction(LevelActivity levelActivity, TextTipDialog textTipDialog, int i) {
+    public CalibrateDialogAction(LevelActivity levelActivity, TextTipDialog textTipDialog, int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
     this.activity = levelActivity;
     this.dialogHost = textTipDialog;
     }
@@ -45,7 +45,7 @@ public final class CalibrateDialogAction extends LambdaBase implements OneArgFun
                 // Kinds 0 and 1 expect the bottom sheet as argument; any other type throws
                 // ClassCastException.
                 BaseBottomSheet baseBottomSheet = (BaseBottomSheet) object;
-                ViewUtils.checkNotNullParameter(baseBottomSheet, "it");
+                Intrinsics.checkNotNullParameter(baseBottomSheet, "it");
 
                 // Reset: both offsets become zero and are stored under the same keys the calibrate
                 // branch writes.
@@ -54,7 +54,7 @@ public final class CalibrateDialogAction extends LambdaBase implements OneArgFun
 
                 LocationProviderManager locationProviderManager = AppServices.Companion;
                 Application application = this.activity.getApplication();
-                ViewUtils.checkNotNullExpressionValue(application, "getApplication(...)");
+                Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
                 AppServices appServices = locationProviderManager.getInstance(application);
 
                 // Each value gets its own editor and apply(), which updates memory at once and
@@ -62,18 +62,18 @@ public final class CalibrateDialogAction extends LambdaBase implements OneArgFun
                 appServices.getPreferences().edit().putFloat("level_calibrate_x", this.activity.calibrateX).apply();
 
                 application = this.activity.getApplication();
-                ViewUtils.checkNotNullExpressionValue(application, "getApplication(...)");
+                Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
                 appServices = locationProviderManager.getInstance(application);
 
                 appServices.getPreferences().edit().putFloat("level_calibrate_y", this.activity.calibrateY).apply();
 
                 dialogHost.dismissInternal(false, false);
 
-                yield UnitValue.INSTANCE;
+                yield Unit.INSTANCE;
             }
             case 1 -> {
                 BaseBottomSheet baseBottomSheet = (BaseBottomSheet) object;
-                ViewUtils.checkNotNullParameter(baseBottomSheet, "it");
+                Intrinsics.checkNotNullParameter(baseBottomSheet, "it");
 
                 // Stores the negated current reading, e.g. an x angle of 2.5 gives calibrateX
                 // -2.5; currentAngles needs at least two entries.
@@ -82,13 +82,13 @@ public final class CalibrateDialogAction extends LambdaBase implements OneArgFun
 
                 LocationProviderManager locationProviderManager = AppServices.Companion;
                 Application application = this.activity.getApplication();
-                ViewUtils.checkNotNullExpressionValue(application, "getApplication(...)");
+                Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
                 AppServices appServices = locationProviderManager.getInstance(application);
 
                 appServices.getPreferences().edit().putFloat("level_calibrate_x", this.activity.calibrateX).apply();
 
                 application = this.activity.getApplication();
-                ViewUtils.checkNotNullExpressionValue(application, "getApplication(...)");
+                Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
                 appServices = locationProviderManager.getInstance(application);
 
                 appServices.getPreferences().edit().putFloat("level_calibrate_y", this.activity.calibrateY).apply();
@@ -96,57 +96,57 @@ public final class CalibrateDialogAction extends LambdaBase implements OneArgFun
                 // The dialog is closed only after both offsets are stored.
                 dialogHost.dismissInternal(false, false);
 
-                yield UnitValue.INSTANCE;
+                yield Unit.INSTANCE;
             }
             default -> {
                 // The setup branch expects the dialog itself as argument.
                 TextTipDialog textTipDialog = (TextTipDialog) object;
-                ViewUtils.checkNotNullParameter(textTipDialog, "it");
-                TextTipDialog textTipDialog2 = dialogHost;
-                String string = textTipDialog2.getString(R.string.compass_calibrate);
+                Intrinsics.checkNotNullParameter(textTipDialog, "it");
+                TextTipDialog dialog = dialogHost;
+                String calibrateLabel = dialog.getString(R.string.compass_calibrate);
 
                 // A null or empty label hides the positive button; 8 is View.GONE, 0 is
                 // View.VISIBLE.
-                if (string != null && string.length() != 0) {
-                    TextView textView = textTipDialog2.positiveTextView;
+                if (calibrateLabel != null && calibrateLabel.length() != 0) {
+                    TextView textView = dialog.positiveTextView;
                     if (textView != null) {
-                        textView.setText(string);
+                        textView.setText(calibrateLabel);
                     }
-                    View view = textTipDialog2.positiveLayout;
+                    View view = dialog.positiveLayout;
                     if (view != null) {
                         view.setVisibility(0);
                     }
-                    textView = textTipDialog2.positiveTextView;
+                    textView = dialog.positiveTextView;
                     if (textView != null) {
                         textView.setVisibility(0);
                     }
                 } else {
-                    MaterialCardView materialCardView = textTipDialog2.positiveLayout;
+                    MaterialCardView materialCardView = dialog.positiveLayout;
                     if (materialCardView != null) {
                         materialCardView.setVisibility(8);
                     }
-                    TextView textView = textTipDialog2.positiveTextView;
+                    TextView textView = dialog.positiveTextView;
                     if (textView != null) {
                         textView.setVisibility(8);
                     }
                 }
 
                 // Set operation menu positive button style
-                textTipDialog2.setAccentColor(ContextColors.getColor(textTipDialog2.requireContext(), R.color.main));
-                ColorStateList colorStateList = ColorStateList.valueOf(ContextColors.getColor(textTipDialog2.requireContext(), R.color.dialog_operate_menu_positive_button_bg));
-                ViewUtils.checkNotNullExpressionValue(colorStateList, "valueOf(...)");
-                MaterialCardView materialCardView = textTipDialog2.positiveLayout;
+                dialog.setAccentColor(ContextColors.getColor(dialog.requireContext(), R.color.main));
+                ColorStateList colorStateList = ColorStateList.valueOf(ContextColors.getColor(dialog.requireContext(), R.color.dialog_operate_menu_positive_button_bg));
+                Intrinsics.checkNotNullExpressionValue(colorStateList, "valueOf(...)");
+                MaterialCardView materialCardView = dialog.positiveLayout;
                 if (materialCardView != null) {
                     materialCardView.setRippleColor(colorStateList);
                 }
-                TextView textView = textTipDialog2.negativeTextView;
+                TextView textView = dialog.negativeTextView;
                 if (textView != null) {
                     textView.setTextColor(-7829368);
                 }
 
-                colorStateList = ColorStateList.valueOf(ContextColors.getColor(textTipDialog2.requireContext(), R.color.dialog_operate_menu_button_bg));
-                ViewUtils.checkNotNullExpressionValue(colorStateList, "valueOf(...)");
-                materialCardView = textTipDialog2.negativeLayout;
+                colorStateList = ColorStateList.valueOf(ContextColors.getColor(dialog.requireContext(), R.color.dialog_operate_menu_button_bg));
+                Intrinsics.checkNotNullExpressionValue(colorStateList, "valueOf(...)");
+                materialCardView = dialog.negativeLayout;
                 if (materialCardView != null) {
                     materialCardView.setRippleColor(colorStateList);
                 }
@@ -154,62 +154,62 @@ public final class CalibrateDialogAction extends LambdaBase implements OneArgFun
 
                 // The neutral button follows the same rule: shown with the reset label, hidden
                 // when the label is empty.
-                String string1 = textTipDialog2.getString(R.string.compass_reset);
-                if (string1 != null && string1.length() != 0) {
-                    TextView resetTextView = textTipDialog2.neutralTextView;
+                String resetLabel = dialog.getString(R.string.compass_reset);
+                if (resetLabel != null && resetLabel.length() != 0) {
+                    TextView resetTextView = dialog.neutralTextView;
                     if (resetTextView != null) {
-                        resetTextView.setText(string1);
+                        resetTextView.setText(resetLabel);
                     }
-                    View view = textTipDialog2.neutralLayout;
+                    View view = dialog.neutralLayout;
                     if (view != null) {
                         view.setVisibility(0);
                     }
-                    View view2 = textTipDialog2.neutralTextView;
+                    View view2 = dialog.neutralTextView;
                     if (view2 != null) {
                         view2.setVisibility(0);
                     }
                 } else {
-                    View view = textTipDialog2.neutralLayout;
+                    View view = dialog.neutralLayout;
                     if (view != null) {
                         view.setVisibility(8);
                     }
-                    View view2 = textTipDialog2.neutralTextView;
+                    View view2 = dialog.neutralTextView;
                     if (view2 != null) {
                         view2.setVisibility(8);
                     }
                 }
 
                 // Set operation menu neutral button style
-                textView = textTipDialog2.neutralTextView;
+                textView = dialog.neutralTextView;
                 if (textView != null) {
                     textView.setTextColor(-65536);
                 }
-                colorStateList = ColorStateList.valueOf(ContextColors.getColor(textTipDialog2.requireContext(), R.color.dialog_operate_menu_neutral_button_bg));
-                ViewUtils.checkNotNullExpressionValue(colorStateList, "valueOf(...)");
-                materialCardView = textTipDialog2.neutralLayout;
+                colorStateList = ColorStateList.valueOf(ContextColors.getColor(dialog.requireContext(), R.color.dialog_operate_menu_neutral_button_bg));
+                Intrinsics.checkNotNullExpressionValue(colorStateList, "valueOf(...)");
+                materialCardView = dialog.neutralLayout;
                 if (materialCardView != null) {
                     materialCardView.setRippleColor(colorStateList);
                 }
 
 
-                textTipDialog2.setTitle(textTipDialog2.getString(R.string.compass_calibrate_title));
+                dialog.setTitle(dialog.getString(R.string.compass_calibrate_title));
 
-                String string2 = textTipDialog2.getString(R.string.compass_calibrate_message);
-                ViewUtils.checkNotNullExpressionValue(string2, "getString(...)");
-                TextTipBinding textTipBinding = textTipDialog2.binding;
+                String message = dialog.getString(R.string.compass_calibrate_message);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                TextTipBinding textTipBinding = dialog.binding;
                 // binding is null until the dialog view exists; the message is then silently not
                 // set.
-                MaterialTextView materialTextView2 = textTipBinding != null ? (MaterialTextView) textTipBinding.messageView : null;
+                MaterialTextView messageView = textTipBinding != null ? (MaterialTextView) textTipBinding.messageView : null;
 
-                if (materialTextView2 != null) {
-                    materialTextView2.setText(string2);
+                if (messageView != null) {
+                    messageView.setText(message);
                 }
 
                 // Neutral resets and positive calibrates; each action keeps this activity and
                 // dialog.
                 this.dialogHost.neutralAction = new CalibrateDialogAction(activity, dialogHost, 0);
                 this.dialogHost.positiveAction = new CalibrateDialogAction(activity, dialogHost, 1);
-                yield UnitValue.INSTANCE;
+                yield Unit.INSTANCE;
             }
         };
     }

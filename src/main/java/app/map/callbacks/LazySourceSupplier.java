@@ -1,17 +1,17 @@
 package app.map.callbacks;
 
 import activity.ViewModelHost;
-import functions.NoArgFunction;
-import runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class LazySourceSupplier extends LambdaBase implements NoArgFunction {
+public final class LazySourceSupplier extends Lambda<Object> implements Function0<Object> {
     public final int kind;
     public final ViewModelHost source;
 
-    public LazySourceSupplier(ViewModelHost value, int kind) {
+    public LazySourceSupplier(ViewModelHost source, int kind) {
         super(0);
         this.kind = kind;
-        this.source = value;
+        this.source = source;
     }
 
     @Override

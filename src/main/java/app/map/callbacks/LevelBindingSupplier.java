@@ -12,11 +12,11 @@ import com.fenvaro.compass1.ui.LevelActivity;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import core.UnitValue;
+import kotlin.Unit;
 import databinding.ActivityLevelBinding;
-import functions.NoArgFunction;
-import runtime.LambdaBase;
-import runtime.ViewUtils;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import views.ViewFinder;
 
 import tools.compass.bubblelevel.R;
@@ -25,7 +25,7 @@ import tools.compass.bubblelevel.R;
  * kind 0 inflates and binds the level screen; kind 1 and all others show the bottom spacer and
  * attach a one-shot layout listener, differing only in the listener index passed.
  */
-public final class LevelBindingSupplier extends LambdaBase implements NoArgFunction {
+public final class LevelBindingSupplier extends Lambda<Object> implements Function0<Object> {
     public final int kind;
     public final LevelActivity activity;
 
@@ -37,7 +37,7 @@ public final class LevelBindingSupplier extends LambdaBase implements NoArgFunct
 
     @Override
     public final Object create() {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         LevelActivity levelActivity = activity;
         return switch (kind) {
             case 0 -> {
@@ -129,7 +129,7 @@ public final class LevelBindingSupplier extends LambdaBase implements NoArgFunct
                 int levelLogic = LevelActivity.INITIAL_VALUE;
                 FrameLayout frameLayout = levelActivity.getBinding().adBottomLayout;
                 View view = levelActivity.getBinding().adBottomEmptyLayout;
-                ViewUtils.checkNotNullExpressionValue(view, "adBottomEmptyLayout");
+                Intrinsics.checkNotNullExpressionValue(view, "adBottomEmptyLayout");
                 // 0 is View.VISIBLE; the spacer is shown before the listener measures the bottom
                 // container.
                 view.setVisibility(0);
@@ -144,7 +144,7 @@ public final class LevelBindingSupplier extends LambdaBase implements NoArgFunct
                 int levelLogic = LevelActivity.INITIAL_VALUE;
                 FrameLayout frameLayout = levelActivity.getBinding().adBottomLayout;
                 View view = levelActivity.getBinding().adBottomEmptyLayout;
-                ViewUtils.checkNotNullExpressionValue(view, "adBottomEmptyLayout");
+                Intrinsics.checkNotNullExpressionValue(view, "adBottomEmptyLayout");
                 view.setVisibility(0);
                 // Same as kind 1 except that the listener gets index 1; both listener branches do
                 // the same work.

@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 import com.fenvaro.compass1.ui.LevelActivity;
 
 import compat.ContextColors;
-import runtime.ViewUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import tools.compass.bubblelevel.R;
 
@@ -31,7 +31,7 @@ public final class LevelPanelLayoutRunnable implements Runnable {
             case 0:
                 int levelLogic = LevelActivity.INITIAL_VALUE;
 
-                ViewUtils.checkNotNullParameter(levelActivity, "this$0");
+                Intrinsics.checkNotNullParameter(levelActivity, "this$0");
                 // Makes the start line as tall as the top line is wide; getWidth() is 0 before
                 // layout, so this only works after a layout pass.
                 ViewGroup.LayoutParams layoutParams = levelActivity.getBinding().levelLineStartLayout.getLayoutParams();
@@ -44,7 +44,7 @@ public final class LevelPanelLayoutRunnable implements Runnable {
             default:
                 levelLogic = LevelActivity.INITIAL_VALUE;
 
-                ViewUtils.checkNotNullParameter(levelActivity, "this$0");
+                Intrinsics.checkNotNullParameter(levelActivity, "this$0");
                 CardView cardView = levelActivity.getBinding().levelPanLayout;
                 // Half the width as corner radius draws a circle when the card is square, e.g.
                 // width 300 gives radius 150.
@@ -52,7 +52,6 @@ public final class LevelPanelLayoutRunnable implements Runnable {
 
                 levelActivity.getBinding().levelPanLayout.setCardBackgroundColor(ContextColors.getColor(levelActivity, R.color.level_pan_bg));
 
-                if (levelActivity.getBinding().levelPanLayout.getWidth() != levelActivity.getBinding().levelPanLayout.getHeight());
                 return;
         }
     }

@@ -15,11 +15,11 @@ import com.fenvaro.compass1.ui.compass.CompassActivity;
 import com.fenvaro.compass1.ui.compass.QiblaCompassActivity;
 import com.google.android.material.card.MaterialCardView;
 
-import core.UnitValue;
+import kotlin.Unit;
 import databinding.ActivityMainBinding;
-import functions.NoArgFunction;
-import runtime.LambdaBase;
-import runtime.ViewUtils;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import views.ViewFinder;
 
 import tools.compass.bubblelevel.R;
@@ -28,7 +28,7 @@ import tools.compass.bubblelevel.R;
  * kind 0 inflates and binds the main screen; kinds 1 to 5 open the accuracy, compass, qibla, level
  * and map screens; any other kind shows the bottom spacer and sizes it after layout.
  */
-public final class MainNavigationSupplier extends LambdaBase implements NoArgFunction {
+public final class MainNavigationSupplier extends Lambda<Object> implements Function0<Object> {
     public final int kind;
     public final MainActivity activity;
 
@@ -40,7 +40,7 @@ public final class MainNavigationSupplier extends LambdaBase implements NoArgFun
 
     @Override
     public final Object create() {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = activity;
         return switch (kind) {
             case 0 -> {
@@ -115,7 +115,7 @@ public final class MainNavigationSupplier extends LambdaBase implements NoArgFun
             }
             case 2 -> {
                 int compassLogic = CompassActivity.INITIAL_VALUE;
-                ViewUtils.checkNotNullParameter(mainActivity, "context");
+                Intrinsics.checkNotNullParameter(mainActivity, "context");
                 Intent intent = new Intent(mainActivity, CompassActivity.class);
                 // The flag is false here, so the compass screen opens in plain mode; qibla has its
                 // own screen under kind 3.
@@ -139,7 +139,7 @@ public final class MainNavigationSupplier extends LambdaBase implements NoArgFun
                 int mainLogic = MainActivity.INITIAL_VALUE;
                 FrameLayout adBottomLayout = mainActivity.getBinding().adBottomLayout;
                 View adBottomEmptyLayout = mainActivity.getBinding().adBottomEmptyLayout;
-                ViewUtils.checkNotNullExpressionValue(adBottomEmptyLayout, "adBottomEmptyLayout");
+                Intrinsics.checkNotNullExpressionValue(adBottomEmptyLayout, "adBottomEmptyLayout");
                 // 0 is View.VISIBLE; the spacer is shown before its height is adjusted.
                 adBottomEmptyLayout.setVisibility(0);
                 adBottomLayout.getViewTreeObserver().addOnGlobalLayoutListener(

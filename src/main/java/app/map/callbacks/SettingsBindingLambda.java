@@ -13,11 +13,11 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textview.MaterialTextView;
 
-import core.UnitValue;
+import kotlin.Unit;
 import databinding.ActivitySettingsBinding;
-import functions.NoArgFunction;
-import runtime.LambdaBase;
-import runtime.ViewUtils;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import views.ViewFinder;
 
 import tools.compass.bubblelevel.R;
@@ -25,11 +25,11 @@ import tools.compass.bubblelevel.R;
 /**
  * Runs one of four settings-screen actions chosen by variant. 0 builds the view binding for the
  * settings layout. 1 and 2 show the bottom ad spacer and schedule its height sync. Any other value
- * opens SensorsActivity. Only variant 0 returns something other than UnitValue.INSTANCE.
+ * opens SensorsActivity. Only variant 0 returns something other than Unit.INSTANCE.
  */
-public final class SettingsBindingLambda extends LambdaBase implements NoArgFunction {
+public final class SettingsBindingLambda extends Lambda<Object> implements Function0<Object> {
     public final int variant;
-    public final SettingsActivity this$0;
+    public final SettingsActivity activity;
 
     /**
      * Variant 0 returns an ActivitySettingsBinding or throws. The other branches do their side
@@ -37,8 +37,7 @@ public final class SettingsBindingLambda extends LambdaBase implements NoArgFunc
      */
     @Override
     public final Object invoke() {
-        UnitValue unit = UnitValue.INSTANCE;
-        SettingsActivity activity = this.this$0;
+        Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0: {
                 // Inflated with no parent and attachToRoot false, so the returned tree is not
@@ -162,10 +161,9 @@ public final class SettingsBindingLambda extends LambdaBase implements NoArgFunc
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
             case 1: {
-                int unused = SettingsActivity.STATIC_MARKER;
                 FrameLayout adBottomLayout = activity.getBinding().adBottomLayout;
                 View adBottomEmptyLayout = activity.getBinding().adBottomEmptyLayout;
-                ViewUtils.checkNotNullExpressionValue(adBottomEmptyLayout, "adBottomEmptyLayout");
+                Intrinsics.checkNotNullExpressionValue(adBottomEmptyLayout, "adBottomEmptyLayout");
                 // The spacer is shown before its final height is known. The listener below adjusts
                 // it after the next layout pass, once the ad container has been measured.
                 adBottomEmptyLayout.setVisibility(View.VISIBLE);
@@ -177,10 +175,9 @@ public final class SettingsBindingLambda extends LambdaBase implements NoArgFunc
             // Same steps as variant 1 except the listener is built with variant 1. Both listener
             // variants run identical code.
             case 2: {
-                int unused = SettingsActivity.STATIC_MARKER;
                 FrameLayout adBottomLayout = activity.getBinding().adBottomLayout;
                 View adBottomEmptyLayout = activity.getBinding().adBottomEmptyLayout;
-                ViewUtils.checkNotNullExpressionValue(adBottomEmptyLayout, "adBottomEmptyLayout");
+                Intrinsics.checkNotNullExpressionValue(adBottomEmptyLayout, "adBottomEmptyLayout");
                 adBottomEmptyLayout.setVisibility(View.VISIBLE);
                 adBottomLayout.getViewTreeObserver().addOnGlobalLayoutListener(new BottomAdHeightSync(adBottomLayout, activity, 1));
                 return unit;
@@ -198,7 +195,7 @@ public final class SettingsBindingLambda extends LambdaBase implements NoArgFunc
     public SettingsBindingLambda(SettingsActivity settingsActivity, int i) {
         super(0);
         variant = i;
-        this.this$0 = settingsActivity;
+        this.activity = settingsActivity;
     }
 
 }

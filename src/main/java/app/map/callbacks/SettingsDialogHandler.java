@@ -3,32 +3,30 @@ package app.map.callbacks;
 import com.fenvaro.compass1.ui.SettingsActivity;
 
 import bottomsheet.BaseBottomSheet;
-import core.UnitValue;
+import kotlin.Unit;
 import dialogs.CoordinatesFormatDialog;
 import app.ui.dialog.LocationProviderDialog;
-import functions.OneArgFunction;
-import runtime.LambdaBase;
-import runtime.ViewUtils;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant 1 and the default branch attach a dismiss callback to a dialog. Variants 0 and 2 are
  * those callbacks, refreshing the coordinates-format or location-provider text on the settings
  * screen.
  */
-public final class SettingsDialogHandler extends LambdaBase implements OneArgFunction {
+public final class SettingsDialogHandler extends Lambda<Object> implements Function1<Object, Object> {
     public final int variant;
-    public final SettingsActivity this$0;
+    public final SettingsActivity activity;
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
-        SettingsActivity activity = this.this$0;
+        Unit unit = Unit.INSTANCE;
         BaseBottomSheet dialog;
         switch (this.variant) {
 
             case 0: {
-                ViewUtils.checkNotNullParameter((BaseBottomSheet) obj, "it");
-                int unused = SettingsActivity.STATIC_MARKER;
+                Intrinsics.checkNotNullParameter((BaseBottomSheet) obj, "it");
                 activity.updateCoordinatesFormatText();
                 return unit;
             }
@@ -36,21 +34,20 @@ public final class SettingsDialogHandler extends LambdaBase implements OneArgFun
                 // obj must be a CoordinatesFormatDialog here, and a LocationProviderDialog in the
                 // default branch. Any other type throws ClassCastException.
                 dialog = (CoordinatesFormatDialog) obj;
-                ViewUtils.checkNotNullParameter(dialog, "dialog");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 // Each dialog gets its own handler, replacing whatever onDismiss it held before.
-                dialog.onDismiss = new SettingsDialogHandler(this.this$0, 0);
+                dialog.onDismiss = new SettingsDialogHandler(this.activity, 0);
                 return unit;
             case 2: {
-                ViewUtils.checkNotNullParameter((BaseBottomSheet) obj, "it");
-                int unused = SettingsActivity.STATIC_MARKER;
+                Intrinsics.checkNotNullParameter((BaseBottomSheet) obj, "it");
                 activity.updateLocationProviderText();
                 return unit;
             }
 
             default:
                 BaseBottomSheet dialog2 = (LocationProviderDialog) obj;
-                ViewUtils.checkNotNullParameter(dialog2, "dialog");
-                dialog2.onDismiss = new SettingsDialogHandler(this.this$0, 2);
+                Intrinsics.checkNotNullParameter(dialog2, "dialog");
+                dialog2.onDismiss = new SettingsDialogHandler(this.activity, 2);
                 return unit;
         }
     }
@@ -58,7 +55,7 @@ public final class SettingsDialogHandler extends LambdaBase implements OneArgFun
     public SettingsDialogHandler(SettingsActivity settingsActivity, int i) {
         super(1);
         variant = i;
-        this.this$0 = settingsActivity;
+        this.activity = settingsActivity;
     }
 
 
