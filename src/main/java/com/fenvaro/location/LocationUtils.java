@@ -240,7 +240,7 @@ public class LocationUtils {
         }
 
         @Override
-        public void onNativeStatusChanged(String s, int i, Bundle bundle) {
+        public void onNativeStatusChanged(String provider, int status, Bundle extras) {
 
         }
 
@@ -586,7 +586,7 @@ public class LocationUtils {
 
     private void showWarningDialog(String tips, final int type) {
         View mLocationWarningView = LayoutInflater.from(mActivity.get()).inflate(R.layout.layout_location_warning, null, false);
-        TextView mContentTips = (TextView) mLocationWarningView.findViewById(R.id.tv_content);
+        TextView mContentTips = mLocationWarningView.findViewById(R.id.tv_content);
         mContentTips.setText(tips);
         AlertDialog.Builder warningBuilder = new AlertDialog.Builder(mActivity.get(), R.style.Tips_Dialog);
         warningBuilder.setView(mLocationWarningView);

@@ -15,17 +15,17 @@ public class LevelRulerView extends View {
      * view width.
      */
     public Bitmap rulerBitmap = BitmapFactory.decodeResource(getResources(),
-            2131230842);
+            R.drawable.level_ruler);
     public Bitmap topLevelBitmap = BitmapFactory.decodeResource(getResources(),
-            2131230923);
+            R.drawable.level_marker);
     public Bitmap bubbleBitmap = BitmapFactory.decodeResource(getResources(),
-            2131230841);
+            R.drawable.level_bubble);
     public Bitmap centerLevelBitmap = BitmapFactory.decodeResource(getResources(),
-            2131230922);
+            R.drawable.level_center_marker);
     public Bitmap leftBitmap = BitmapFactory.decodeResource(getResources(),
-            2131230843);
+            R.drawable.level_ruler_left);
     public Bitmap leftLevelBitmap = BitmapFactory.decodeResource(getResources(),
-            2131230923);
+            R.drawable.level_marker);
 
     public float viewSize;
     public float bubbleX, bubbleY;

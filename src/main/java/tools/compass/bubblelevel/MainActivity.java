@@ -95,11 +95,11 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         // Position 0 gets one background pair and every other position the opposite pair, so only
         // two pages are expected.
         if (position == 0) {
-            compassTab.setBackgroundResource(2131230981);
-            levelTab.setBackgroundResource(2131230980);
+            compassTab.setBackgroundResource(R.drawable.tab_selected);
+            levelTab.setBackgroundResource(R.drawable.tab_unselected);
         } else {
-            compassTab.setBackgroundResource(2131230980);
-            levelTab.setBackgroundResource(2131230981);
+            compassTab.setBackgroundResource(R.drawable.tab_unselected);
+            levelTab.setBackgroundResource(R.drawable.tab_selected);
         }
     }
 
@@ -128,7 +128,6 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
     @Override
     public void onBackPressed() {
-        String TAG = PromotionSdk.TAG;
         // Landscape always exits straight away, skipping the rating check and exit dialog.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             finish();
@@ -177,13 +176,13 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                 finish();
             } else {
                 // 否则展示询问弹窗
-                ExitBottomDialog exitBottomRandomDialog = new ExitBottomDialog();
+                ExitBottomDialog exitBottomDialog = new ExitBottomDialog();
                 Bundle bundle = new Bundle();
                 // The dialog receives whether the user has rated.
                 bundle.putBoolean("is_rated", isRated);
-                exitBottomRandomDialog.setArguments(bundle);
+                exitBottomDialog.setArguments(bundle);
 
-                exitBottomRandomDialog.show(getSupportFragmentManager(), ExitBottomDialog.TAG);
+                exitBottomDialog.show(getSupportFragmentManager(), ExitBottomDialog.TAG);
             }
         }
     }
@@ -224,14 +223,13 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         }
 
         super.onCreate(savedInstanceState);
-        setContentView(2131492897);
-        viewPager = findViewById(2131296904);
-        compassTab = findViewById(2131296847);
-        levelTab = findViewById(2131296848);
-        adFrame = findViewById(2131296581);
+        setContentView(R.layout.activity_main);
+        viewPager = findViewById(R.id.main_view_pager);
+        compassTab = findViewById(R.id.main_tab_compass);
+        levelTab = findViewById(R.id.main_tab_level);
+        adFrame = findViewById(R.id.main_ad_frame);
 
         Context context = getApplicationContext();
-        String TAG = PromotionSdk.TAG;
         PromotionSdk.preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // openTimes is read once here, and onStart compares the stored value against it.
         PromotionSdk.openTimes = PromotionSdk.preferences.getInt("open_times", 0);
@@ -463,7 +461,6 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     @Override
     public void onStart() {
         super.onStart();
-        String TAG = PromotionSdk.TAG;
         // onStart中展示启动弹窗
         Application app = getApplication();
         if (app instanceof AbstractApplication) {
@@ -531,14 +528,14 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                                             // cardInfo is set and picks the card layout, so that
                                             // case has a one-in-three chance.
                                             boolean[] array = new boolean[]{isOpenCard, isOpenCard, !TextUtils.isEmpty(info.cardInfo)};
-                                            toolDialogDesPosition = (int) (new Random(System.currentTimeMillis()).nextInt(TextUtils.isEmpty(info.cardInfo) ? 2 : 3));
+                                            toolDialogDesPosition = new Random(System.currentTimeMillis()).nextInt(TextUtils.isEmpty(info.cardInfo) ? 2 : 3);
                                             isOpenCard = array[toolDialogDesPosition];
                                         } else {
                                             // With one banner URL set, slot 0 picks a banner and
                                             // slot 1 picks the card layout only when cardInfo is
                                             // set.
                                             boolean[] array = new boolean[]{isOpenCard, !TextUtils.isEmpty(info.cardInfo)};
-                                            toolDialogDesPosition = (int) (new Random(System.currentTimeMillis()).nextInt(2));
+                                            toolDialogDesPosition = new Random(System.currentTimeMillis()).nextInt(2);
                                             isOpenCard = array[toolDialogDesPosition];
                                         }
 
@@ -547,22 +544,21 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                                                 ? net.fenvaro.promotionsdk.R.layout.layout_dialog_start_up_without_banner
                                                 : net.fenvaro.promotionsdk.R.layout.layout_dialog_start_up;
                                         builder.contentView = LayoutInflater.from(builder.contextRef.get()).inflate(layoutId, null);
-                                        float repeatFloat = (isOpenCard ? 0.90f : 0.96f);
-                                        builder.dimAmount = repeatFloat;
+                                        builder.dimAmount = isOpenCard ? 0.90f : 0.96f;
                                         builder.fullWidth = true;
                                         // Not cancelable, so it closes only through the click
                                         // listeners set below.
                                         builder.cancelable = false;
                                         BaseDialog dialog = new BaseDialog(builder, builder.themeResId);
 
-                                        TextView tvTitle = (TextView) dialog.contentView.findViewById(net.fenvaro.promotionsdk.R.id.tv_title);
-                                        TextView tvDescription = (TextView) dialog.contentView.findViewById(net.fenvaro.promotionsdk.R.id.tv_description);
+                                        TextView tvTitle = dialog.contentView.findViewById(net.fenvaro.promotionsdk.R.id.tv_title);
+                                        TextView tvDescription = dialog.contentView.findViewById(net.fenvaro.promotionsdk.R.id.tv_description);
                                         Map<String, String> appTitleMap = GiftConfig.getTitleMap(this);
                                         GiftConfig.setTitle(
                                                 tvTitle, appTitleMap, info.title, info.title);
-                                        Map<String, String> titleMap = GiftConfig.getDescriptionMap(this);
+                                        Map<String, String> descriptionMap = GiftConfig.getDescriptionMap(this);
                                         GiftConfig.setDescription(
-                                                tvDescription, titleMap, info.description, info.defaultDescription);
+                                                tvDescription, descriptionMap, info.description, info.defaultDescription);
 
                                         String bannerFile = info.packageName + ".icon_bannerPath";
                                         String imageUri = info.bannerUrl;

@@ -22,7 +22,7 @@ public final class CompassUpdateTask implements Runnable {
         if (f.sensorReady) {
             float degree = f.smoothedAzimuth;
             // The dial turns against the heading, so that its north keeps pointing north.
-            f.leftIcon.setRotation(-degree);
+            f.compassDial.setRotation(-degree);
             f.updateDirection(degree);
             f.lastDegree = degree;
         }

@@ -53,7 +53,7 @@ public class CompassFragment extends Fragment implements Runnable {
     public View rootView;
     public TextView directionLabel;
     public TextView degreeLabel;
-    public ImageView leftIcon;
+    public ImageView compassDial;
     public ImageView levelIcon;
     public ImageView locationIcon;
     public RelativeLayout toggleLayout;
@@ -311,7 +311,7 @@ public class CompassFragment extends Fragment implements Runnable {
         toggleLayout = rootView.findViewById(R.id.toggle_panel);
         directionLabel = rootView.findViewById(R.id.tv_direction);
         degreeLabel = rootView.findViewById(R.id.tv_degree);
-        leftIcon = rootView.findViewById(R.id.iv_compass_left_icon);
+        compassDial = rootView.findViewById(R.id.iv_compass_left_icon);
         levelIcon = rootView.findViewById(R.id.iv_compass_level);
         addressText = rootView.findViewById(R.id.tv_address);
         longitudeHemisphere = rootView.findViewById(R.id.tv_longitude_hemisphere);

@@ -113,7 +113,7 @@ public class CompassFragmentTest {
         sendHeading(100.3);
         assertEquals(activity.getString(R.string.direction_east), text(R.id.tv_direction));
         assertEquals("100°", text(R.id.tv_degree));
-        assertEquals(-100.3f, fragment.leftIcon.getRotation(), 0.1f);
+        assertEquals(-100.3f, fragment.compassDial.getRotation(), 0.1f);
 
         // A closed page stops listening.
         activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
