@@ -22,8 +22,6 @@ public final class PromoCacheManager {
     private static PromoCacheManager instance;
 
     public final Application application;
-    /** The consent information, under the two names its callers use. */
-    public final ConsentInformation loadTaskExecutor;
     public final ConsentInformation consentInformation;
     public final AtomicBoolean initCalled = new AtomicBoolean(false);
     public boolean consentRequested;
@@ -34,7 +32,6 @@ public final class PromoCacheManager {
     public PromoCacheManager(Application application) {
         this.application = application;
         this.consentInformation = UserMessagingPlatform.getConsentInformation(application);
-        this.loadTaskExecutor = consentInformation;
     }
 
     /** The one instance for the application. */

@@ -9,8 +9,8 @@ public enum CacheFormat {
 
     public final String extension;
 
-    CacheFormat(String str) {
-        this.extension = str;
+    CacheFormat(String extension) {
+        this.extension = extension;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class CallbackAdapter implements UpdateListener {
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String error) {
         SplashActivity splashActivity = (SplashActivity) this.target;
         // On error the splash opens the main screen and then finishes itself.
         splashActivity.openMainActivity();

@@ -15,15 +15,15 @@ public final class Dispatcher {
      * The argument order is reversed here: the first object goes to secondary and the second to
      * primary. The boolean is ignored.
      */
-    public Dispatcher(int i, Object obj, Object obj2, boolean z) {
-        this.kind = i;
-        this.secondary = obj;
-        this.primary = obj2;
+    public Dispatcher(int kind, Object secondary, Object primary, boolean unused) {
+        this.kind = kind;
+        this.secondary = secondary;
+        this.primary = primary;
     }
 
-    public Dispatcher(Object obj, int kind, Object obj2) {
+    public Dispatcher(Object primary, int kind, Object secondary) {
         this.kind = kind;
-        this.primary = obj;
-        this.secondary = obj2;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 }

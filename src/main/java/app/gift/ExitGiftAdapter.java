@@ -39,7 +39,6 @@ public final class ExitGiftAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		this.context = context;
 		if (list != null && !list.isEmpty()) {
 			gifts = new ArrayList<>(list);
-			gifts.size();
 		} else {
 			gifts = Collections.emptyList();
 		}

@@ -112,7 +112,6 @@ public final class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			// opaque magenta 0xFFFF00FF is used.
 			TypedArray typedArray = imageView.getContext().obtainStyledAttributes(
 					new int[]{R.attr.promotionFeedbackSelectImageBgColor});
-			boolean fragmentVisible = false;
 			int color = typedArray.getColor(0, 0xFFFF00FF);
 			typedArray.recycle();
 			// An empty path is the add-picture slot, shown with delete hidden and a placeholder on

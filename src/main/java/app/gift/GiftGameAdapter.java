@@ -30,14 +30,14 @@ import tools.compass.bubblelevel.R;
  */
 public final class GiftGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public final ArrayList<PromoItem> gifts;
-	public final HashMap styleMap;
+	public final HashMap titleMap;
 	public final Context context;
 	public Dispatcher listener;
 
 	public GiftGameAdapter(Context context) {
 		this.context = context;
 		gifts = new ArrayList<>();
-		styleMap = GiftConfig.getTitleMap(context);
+		titleMap = GiftConfig.getTitleMap(context);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public final class GiftGameAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 						PromoConfig.isNew(promoItem.packageName) ?
 								View.VISIBLE : View.GONE);
 			}
-			GiftConfig.setTitle(giftGameViewHolder.titleView, styleMap,
+			GiftConfig.setTitle(giftGameViewHolder.titleView, titleMap,
 					promoItem.title, promoItem.title);
 			// The callback holds the icon only weakly, so a pending download does not keep a
 			// recycled cell's view reachable.

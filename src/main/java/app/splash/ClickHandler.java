@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import net.fenvaro.android.xmlparser.PrivacyActivity;
-import net.fenvaro.android.xmlparser.activity.AbstractLaunchActivity;
 
 /**
  * Each kind expects a different target type, so kind and target must be paired when the handler is
@@ -27,7 +26,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: {
                 SplashActivity activity = (SplashActivity) target;
                 activity.getClass();
-                Context context = (AbstractLaunchActivity) activity;
+                Context context = activity;
                 int requestCode = PrivacyActivity.REQUEST_CODE;
                 Intent intent = new Intent(context, PrivacyActivity.class);
                 // The extra is only put when the URL is non-empty. The page is started with

@@ -15,6 +15,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -42,10 +43,9 @@ import app.store.ResultCallback;
 import app.store.UpdateTask;
 import callbacks.ConsentCallback;
 import config.AdConfig;
-import keys.PromoPreferenceKey;
-import lookup.EmojiProviderLookup;
+import lookup.ConsentLookup;
 import request.RequestOptions;
-import res.ResourceColors;
+import androidx.core.content.ContextCompat;
 import runnable.PostedAction;
 import span.LinkClickSpan;
 import storage.PreferenceUtils;
@@ -86,10 +86,8 @@ public abstract class SplashActivity extends AppCompatActivity implements View.O
      */
     public static boolean isAdReady(SplashActivity activity, boolean openAdsOnly) {
         if (openAdsOnly) {
-            PromoPreferenceKey key = PromoCacheManager.Companion;
             return PromoCacheManager.getInstance(activity.getApplication()).isOpenAdLoaded() || PromoCacheManager.getInstance(activity.getApplication()).isInterstitialLoaded(activity);
         }
-        PromoPreferenceKey key2 = PromoCacheManager.Companion;
         return PromoCacheManager.getInstance(activity.getApplication()).isInterstitialLoaded(activity);
     }
 
@@ -99,7 +97,6 @@ public abstract class SplashActivity extends AppCompatActivity implements View.O
      */
     public static void navigateAfterAd(SplashActivity activity) {
         Application app = activity.getApplication();
-        PromoPreferenceKey key = PromoCacheManager.Companion;
         PromoCacheManager store = PromoCacheManager.getInstance(app);
         if (store.isInterstitialLoaded(activity)) {
             activity.openMainActivity();
@@ -135,13 +132,12 @@ public abstract class SplashActivity extends AppCompatActivity implements View.O
      */
     public final void loadAds() {
         Application app = getApplication();
-        PromoPreferenceKey key = PromoCacheManager.Companion;
         PromoCacheManager store = PromoCacheManager.getInstance(app);
         store.getClass();
-        ConsentRequestParameters task = EmojiProviderLookup.getTask(store.application);
+        ConsentRequestParameters task = ConsentLookup.getRequestParameters(store.application);
         ConsentCallback onSuccess = new ConsentCallback(12);
         ConsentCallback onFailure = new ConsentCallback(13);
-        store.loadTaskExecutor.requestConsentInfoUpdate(this, task, onSuccess, onFailure);
+        store.consentInformation.requestConsentInfoUpdate(this, task, onSuccess, onFailure);
         if (store.canRequestAds()) {
             PromoCacheManager store2 = PromoCacheManager.getInstance(getApplication());
             store2.initAds();
@@ -166,13 +162,13 @@ public abstract class SplashActivity extends AppCompatActivity implements View.O
     }
 
     public final void showLoadingBar() {
-        // 16842872 is the platform's horizontal progress bar style. It spans the full width, sits
-        // at the bottom (gravity 80) and replaces the whole content view.
-        ProgressBar progressBar = new ProgressBar(this, null, 16842872);
-        progressBar.setIndeterminateTintList(ColorStateList.valueOf(ResourceColors.getColor(this, R.color.promotion_launch_loading_tint_color)));
+        // The horizontal progress bar spans the full width, sits
+        // at the bottom and replaces the whole content view.
+        ProgressBar progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+        progressBar.setIndeterminateTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.promotion_launch_loading_tint_color)));
         progressBar.setIndeterminate(true);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.promotion_loading_progress_bar_height));
-        params.gravity = 80;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.promotion_loading_progress_bar_height));
+        params.gravity = Gravity.BOTTOM;
         params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.promotion_loading_view_margin_bottom);
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.promotion_loading_view_margin_horizontal);
         params.setMarginStart(dimensionPixelSize);
@@ -191,7 +187,7 @@ public abstract class SplashActivity extends AppCompatActivity implements View.O
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a RESULT_OK (-1) for request 4369 moves on to the main screen.
-        if (requestCode == 4369 && resultCode == -1) {
+        if (requestCode == 4369 && resultCode == RESULT_OK) {
             openMainActivity();
             finish();
         }
@@ -223,12 +219,11 @@ public abstract class SplashActivity extends AppCompatActivity implements View.O
                 }
             }
             editor.apply();
-            // 8 is GONE: the terms panel is removed from layout before the loading bar replaces
+            // The terms panel is removed from layout before the loading bar replaces
             // the content.
-            this.containerLayout.setVisibility(8);
+            this.containerLayout.setVisibility(View.GONE);
             showLoadingBar();
             Application app = getApplication();
-            PromoPreferenceKey key = PromoCacheManager.Companion;
             PromoCacheManager store = PromoCacheManager.getInstance(app);
             CallbackAdapter listener = new CallbackAdapter(this);
             store.getClass();
@@ -241,15 +236,14 @@ public abstract class SplashActivity extends AppCompatActivity implements View.O
                 adConfig.getClass();
                 request.enabled = false;
             }
-            ConsentRequestParameters task = EmojiProviderLookup.getTask(shared);
+            ConsentRequestParameters task = ConsentLookup.getRequestParameters(shared);
             UpdateTask updateTask = new UpdateTask(store, request, this, listener);
             ResultCallback resultCallback = new ResultCallback(listener, 1);
-            store.loadTaskExecutor.requestConsentInfoUpdate(this, task, updateTask, resultCallback);
+            store.consentInformation.requestConsentInfoUpdate(this, task, updateTask, resultCallback);
         } else if (v.getId() == R.id.exit_button) {
             // The activity is finished before the store's exit() is called.
             finish();
             Application app2 = getApplication();
-            PromoPreferenceKey key2 = PromoCacheManager.Companion;
             PromoCacheManager.getInstance(app2).exit();
         }
     }
@@ -313,7 +307,7 @@ public abstract class SplashActivity extends AppCompatActivity implements View.O
             sb.append(intro);
             // Exclusive spans do not grow to cover the permission text appended after the link.
             sb.setSpan(new LinkClickSpan(new ClickHandler(this, 0), termsTextView), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sb.setSpan(new ForegroundColorSpan(ResourceColors.getColor(ctx, R.color.splashPrivacyTextColor)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(ctx, R.color.splashPrivacyTextColor)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             sb.setSpan(new UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ArrayList<CharSequence> permissions = new ArrayList<>(Arrays.asList(ctx.getResources().getTextArray(R.array.promotion_terms_of_service_permissions)));
@@ -347,10 +341,10 @@ public abstract class SplashActivity extends AppCompatActivity implements View.O
             this.startButton.setOnClickListener(this);
             this.exitButton.setOnClickListener(this);
 
-            // 0 is VISIBLE: the slide-up animation runs only when the panel is not already
+            // The slide-up animation runs only when the panel is not already
             // visible.
-            if (this.containerLayout.getVisibility() != 0) {
-                this.containerLayout.setVisibility(0);
+            if (this.containerLayout.getVisibility() != View.VISIBLE) {
+                this.containerLayout.setVisibility(View.VISIBLE);
                 Animation splashUpAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_translate);
                 this.containerLayout.startAnimation(splashUpAnimation);
             }

@@ -11,7 +11,6 @@ import ads.loader.AppOpenAdManager;
 import adprovider.AdProvider;
 import adsource.AdSource;
 import app.store.PromoCacheManager;
-import keys.PromoPreferenceKey;
 
 /**
  * Ticks every 50 ms. It leaves the splash early once an ad is ready and the minimum time has
@@ -51,7 +50,6 @@ public final class SplashTimer extends CountDownTimer {
         // loading, or while ads are not yet initialised.
         if (!SplashActivity.isAdReady(splashActivity, false)) {
             Application app = splashActivity.getApplication();
-            PromoPreferenceKey key = PromoCacheManager.Companion;
             PromoCacheManager manager = PromoCacheManager.getInstance(app);
             if (manager.isOpenAdShowing() || PromoCacheManager.getInstance(splashActivity.getApplication()).isOpenAdLoaded()) {
                 return;

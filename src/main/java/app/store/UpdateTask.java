@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.adapter.CallbackAdapter;
 
-import lookup.EmojiProviderLookup;
+import lookup.ConsentLookup;
 
 import net.fenvaro.android.xmlparser.update.UpdateManager;
 
@@ -39,20 +39,19 @@ public final class UpdateTask implements ConsentInformation.OnConsentInfoUpdateS
     }
 
     /**
-     * Stores its first argument in flag and its second in owner, the reverse of the parameter
-     * names.
+     * Takes flag before owner, the reverse of the other constructor.
      */
-    public UpdateTask(Object owner, Object flag, Activity activity, Object listener, int kind) {
+    public UpdateTask(Object flag, Object owner, Activity activity, Object listener, int kind) {
         this.kind = kind;
-        this.flag = owner;
-        this.owner = flag;
+        this.flag = flag;
+        this.owner = owner;
         this.activity = activity;
         this.listener = listener;
     }
 
     @Override
     public void onConsentInfoUpdateSuccess() {
-        // Both kinds defer to DeferredAction only when flag.enabled is false and EmojiProviderLookup
+        // Both kinds defer to DeferredAction only when flag.enabled is false and ConsentLookup
         // reports unavailable.
         switch (this.kind) {
             case 0: {
@@ -64,7 +63,7 @@ public final class UpdateTask implements ConsentInformation.OnConsentInfoUpdateS
                 Intrinsics.checkNotNullParameter(activity, "$activity");
                 UpdateListener listener = (UpdateListener) this.listener;
                 Intrinsics.checkNotNullParameter(listener, "$listener");
-                if (!flag.enabled && !EmojiProviderLookup.isAvailable(owner.application)) {
+                if (!flag.enabled && !ConsentLookup.canRequestAds(owner.application)) {
                     UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new DeferredAction(owner, listener, 0));
                     return;
                 }
@@ -83,7 +82,7 @@ public final class UpdateTask implements ConsentInformation.OnConsentInfoUpdateS
                 // Set before the check, so it is true whether initialization runs now or is
                 // deferred.
                 owner.consentRequested = true;
-                if (!flag.enabled && !EmojiProviderLookup.isAvailable(owner.application)) {
+                if (!flag.enabled && !ConsentLookup.canRequestAds(owner.application)) {
                     UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new DeferredAction(owner, (CallbackAdapter) listener, 1));
                     return;
                 } else {

@@ -17,7 +17,7 @@ import async.TaskCompletion;
 import async.TaskResult;
 import callback.TaskCallback;
 import config.PromoConfig;
-import app.dispatch.DistanceFormatter;
+import app.dispatch.CoordinateFormatter;
 import emoji.EmojiInitTask;
 import emojifont.EmojiFontProvider;
 import emojifont.EmojiFontRequester;
@@ -113,7 +113,7 @@ public final class AsyncDispatcher implements Runnable {
                 break;
             default:
                 EmojiInitTask task = (EmojiInitTask) first;
-                DistanceFormatter loaderCallback = (DistanceFormatter) second;
+                CoordinateFormatter loaderCallback = (CoordinateFormatter) second;
                 ThreadPoolExecutor exec2 = (ThreadPoolExecutor) third;
                 try {
                     // A missing provider throws. The catch then reports the error and shuts the

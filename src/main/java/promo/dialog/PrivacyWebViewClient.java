@@ -1,5 +1,6 @@
 package promo.dialog;
 
+import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -18,8 +19,7 @@ public final class PrivacyWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        // 8 is View.GONE.
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -29,12 +29,9 @@ public final class PrivacyWebViewClient extends WebViewClient {
         if (!webResourceRequest.isForMainFrame()) {
             return;
         }
-        String str = "about:blank";
-        // about:blank replaces the failed page before the error view is shown. Here 8 is View.GONE
-        // and 0 is View.VISIBLE.
-        webView.loadUrl(str);
-        PrivacyActivity privacyActivity = activity;
-        privacyActivity.progressBar.setVisibility(8);
-        privacyActivity.errorView.setVisibility(0);
+        // about:blank replaces the failed page before the error view is shown.
+        webView.loadUrl("about:blank");
+        activity.progressBar.setVisibility(View.GONE);
+        activity.errorView.setVisibility(View.VISIBLE);
     }
 }

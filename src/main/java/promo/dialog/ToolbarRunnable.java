@@ -7,8 +7,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.lang.reflect.Field;
 
-import net.fenvaro.android.xmlparser.PrivacyActivity;
-
 /**
  * Runs one Toolbar action chosen by action: 0 makes the title scroll as a marquee.
  */
@@ -24,18 +22,15 @@ public final class ToolbarRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int action = this.action;
-        Toolbar toolbar2 = this.toolbar;
         switch (action) {
             case 0x0:
-                int res = PrivacyActivity.state;
                 // Make the toolbar title scroll as a marquee.
                 try {
                     // The private field mTitleTextView is read by reflection. If it is absent, the
                     // exception is printed and the title is left unchanged.
-                    Field field = toolbar2.getClass().getDeclaredField("mTitleTextView");
+                    Field field = toolbar.getClass().getDeclaredField("mTitleTextView");
                     field.setAccessible(true);
-                    TextView textView = (TextView) field.get(toolbar2);
+                    TextView textView = (TextView) field.get(toolbar);
                     if (textView != null) {
                         textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                         textView.setFocusable(true);

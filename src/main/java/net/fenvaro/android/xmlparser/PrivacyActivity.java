@@ -18,7 +18,6 @@ import tools.compass.bubblelevel.R;
  */
 public class PrivacyActivity extends AppCompatActivity {
     public static final int REQUEST_CODE = 4369;
-    public static int state;
 
     public WebView webView;
     public View progressBar;

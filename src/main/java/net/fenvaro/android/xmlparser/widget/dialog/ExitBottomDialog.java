@@ -107,8 +107,8 @@ public class ExitBottomDialog extends DialogFragment implements
             ConstraintLayout.LayoutParams params =
                     new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             params.bottomToTop = R.id.layout_rate;
-            params.startToStart = 0;
-            params.endToEnd = 0;
+            params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             exitLayout.addView(ad, params);
             // The background colour is applied only when a banner is actually attached.
             exitLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.promotion_exit_dialog_background_color));
@@ -306,8 +306,8 @@ public class ExitBottomDialog extends DialogFragment implements
         orientation = getResources().getConfiguration().orientation;
 
         // A banner is shown only when both ads and promotions are enabled.
-        boolean hideAd = PromotionUtils.isPromotionDisabled(requireContext());
-        if (!PromotionUtils.isAdDisabled(requireContext()) && !hideAd) {
+        boolean promotionDisabled = PromotionUtils.isPromotionDisabled(requireContext());
+        if (!PromotionUtils.isAdDisabled(requireContext()) && !promotionDisabled) {
             if (AdsManager.getInstance().bannerLayout != null) {
                 attachAdView();
             } else {
@@ -356,7 +356,7 @@ public class ExitBottomDialog extends DialogFragment implements
                 animationView.setScaleX(-1);
             }
             // Gift In Exit Dialog
-            giftLayout.setVisibility((!hideAd && giftList != null && !giftList.isEmpty()) ? View.VISIBLE :
+            giftLayout.setVisibility((!promotionDisabled && giftList != null && !giftList.isEmpty()) ? View.VISIBLE :
                     View.GONE);
             // The order here must run from one to five stars, because indexOf and
             // starImageResources both depend on it.
@@ -441,7 +441,7 @@ public class ExitBottomDialog extends DialogFragment implements
         filter.addAction(action);
         // A receiver is registered each time the view is created; onDestroy unregisters it. It
         // takes only this app's broadcasts.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireContext().registerReceiver(dismissReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             requireContext().registerReceiver(dismissReceiver, filter);
