@@ -17,9 +17,9 @@ import ads.loader.AppOpenAdManager;
  */
 public final class AdStringCallback extends Lambda implements Function1 {
     public final int variant;
-    public final AdListener $callback;
-    public final Context $context;
-    public final AppOpenAdManager $helper;
+    public final AdListener listener;
+    public final Context context;
+    public final AppOpenAdManager manager;
 
     @Override
     public final Object invoke(Object obj) {
@@ -27,23 +27,23 @@ public final class AdStringCallback extends Lambda implements Function1 {
             case 0:
                 Intrinsics.checkNotNullParameter((String) obj, "it");
                 // initApplication runs before any load or report in every branch.
-                this.$helper.initApplication(this.$context);
-                this.$helper.loadAd(this.$context, this.$callback);
+                this.manager.initApplication(this.context);
+                this.manager.loadAd(this.context, this.listener);
                 return Unit.INSTANCE;
             case 1:
                 Intrinsics.checkNotNullParameter((String) obj, "it");
-                this.$helper.initApplication(this.$context);
-                this.$helper.loadFallbackAd(this.$context, this.$callback);
+                this.manager.initApplication(this.context);
+                this.manager.loadFallbackAd(this.context, this.listener);
                 return Unit.INSTANCE;
 
             default:
                 String value = (String) obj;
                 Intrinsics.checkNotNullParameter(value, "it");
-                this.$helper.initApplication(this.$context);
+                this.manager.initApplication(this.context);
                 // Clearing isLoading lets a later load start again. The failure is reported only
                 // when a callback was supplied.
-                this.$helper.isLoading = false;
-                AdListener callback = this.$callback;
+                this.manager.isLoading = false;
+                AdListener callback = this.listener;
                 if (callback != null) {
                     callback.onFailure(value);
                 }
@@ -54,9 +54,9 @@ public final class AdStringCallback extends Lambda implements Function1 {
     public AdStringCallback(AppOpenAdManager appOpenAdManager, Context context, AdEventListener listener, int i) {
         super(1);
         variant = i;
-        this.$helper = appOpenAdManager;
-        this.$context = context;
-        this.$callback = listener;
+        this.manager = appOpenAdManager;
+        this.context = context;
+        this.listener = listener;
     }
 
 }

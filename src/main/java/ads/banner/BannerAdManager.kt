@@ -208,14 +208,14 @@ open class BannerAdManager(@JvmField val adType: Int) {
 
                 if (TextUtils.isEmpty(adUnitId)) {
                     // Fallback key type for the requested one
-                    val kk = when (type) {
+                    val fallbackType = when (type) {
                         4328 -> 4319
                         4329 -> 4320
                         else -> 4318
                     }
                     try {
                         adUnitId = (context.applicationContext as AbstractApplication)
-                            .get(source, kk)
+                            .get(source, fallbackType)
                     } catch (e: UnsatisfiedLinkError) {
                         e.printStackTrace()
                     }

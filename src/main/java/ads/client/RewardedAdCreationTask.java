@@ -23,10 +23,10 @@ public final class RewardedAdCreationTask extends RemoteAdTask {
      * The second argument is stored as the ad unit id and the third as the request. Neither is
      * checked for null.
      */
-    public RewardedAdCreationTask(Context context, String accountProtector, hi extraHints) {
+    public RewardedAdCreationTask(Context context, String unitId, hi adRequest) {
         this.context = context;
-        adUnitId = accountProtector;
-        request = extraHints;
+        adUnitId = unitId;
+        request = adRequest;
     }
 
     @Override

@@ -100,21 +100,21 @@ class AppOpenAdManager {
          * UnsatisfiedLinkError. Callers treat an empty string as no ad unit.
          */
         @JvmStatic
-        fun getAdsKey(context: Context, keyKey: Int): String {
-            var Key = ""
+        fun getAdsKey(context: Context, key: Int): String {
+            var adUnitId = ""
             if (context.applicationContext is Application) {
                 if (context.applicationContext is MyApplication) {
                     try {
-                        Key = (context.applicationContext as AbstractApplication).get(
+                        adUnitId = (context.applicationContext as AbstractApplication).get(
                             4628,
-                            keyKey
+                            key
                         )
                     } catch (e: UnsatisfiedLinkError) {
                         e.printStackTrace()
                     }
                 }
             }
-            return Key
+            return adUnitId
         }
     }
 }

@@ -309,8 +309,8 @@ public final class DispatchHolder implements j.a_2, e4_2, p7.b_2, z6.e_2, uw0, m
      * "onConnectionSuspended: 2".
      */
     @Override
-    public void Q(int i) {
-        RuntimeException e = new RuntimeException(f4.a_2.e(i, "onConnectionSuspended: "));
+    public void Q(int cause) {
+        RuntimeException e = new RuntimeException(f4.a_2.e(cause, "onConnectionSuspended: "));
         ((qo) this.first).c(e);
     }
 
@@ -555,13 +555,13 @@ public final class DispatchHolder implements j.a_2, e4_2, p7.b_2, z6.e_2, uw0, m
      * an empty list. The cursor and statement are released in the finally block even when reading
      * fails.
      */
-    public ArrayList getTagsForWorkSpec(String str) {
+    public ArrayList getTagsForWorkSpec(String workSpecId) {
         q1.q_2 statement = q1.q_2.c(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
-        if (str == null) {
+        if (workSpecId == null) {
             statement.C(1);
         }
         else {
-            statement.r(1, str);
+            statement.r(1, workSpecId);
         }
         q1.p_2 database = (q1.p_2) this.first;
         database.b();
@@ -637,7 +637,7 @@ public final class DispatchHolder implements j.a_2, e4_2, p7.b_2, z6.e_2, uw0, m
                 }
             }
             for (Object key : matching.keySet()) {
-                ((LinkedHashMap) this.second).remove(((WorkSpecKey) key));
+                ((LinkedHashMap) this.second).remove(key);
             }
             tokens = tb.k_2.H0(matching.values());
         }
@@ -684,11 +684,11 @@ public final class DispatchHolder implements j.a_2, e4_2, p7.b_2, z6.e_2, uw0, m
         com.google.android.gms.internal.measurement.p_2 call = (com.google.android.gms.internal.measurement.p_2) value;
         ArrayList arguments = call.w;
         HashMap handlers = (HashMap) this.first;
-        String s = call.v;
-        com.google.android.gms.internal.measurement.t_2 handler = handlers.containsKey(s)
-                ? (com.google.android.gms.internal.measurement.t_2) handlers.get(s)
+        String name = call.v;
+        com.google.android.gms.internal.measurement.t_2 handler = handlers.containsKey(name)
+                ? (com.google.android.gms.internal.measurement.t_2) handlers.get(name)
                 : (com.google.android.gms.internal.measurement.t_2) this.second;
-        return handler.a(s, state, arguments);
+        return handler.a(name, state, arguments);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.location.Location
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.IBinder
 import android.os.Parcel
 import android.os.Parcelable
 import android.os.RemoteException
@@ -50,7 +51,6 @@ import java.io.Serializable
 import java.util.Collections
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicMarkableReference
-import java.util.concurrent.atomic.AtomicReference
 
 import kotlin.reflect.jvm.internal.impl.protobuf.UninitializedMessageException
 
@@ -157,7 +157,7 @@ class TaggedHolder : n7.i_2, e4.a_2, ja.b_2, ka.a_2, h2_2, rb.a_2, m0.a_2, n3.q_
         type = 23
         // From API 30 on, the controller keeps the view itself; older releases use a separate
         // wrapper.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val controller = p0.t_2(view, 15)
             controller.x = view
             value = controller
@@ -178,7 +178,6 @@ class TaggedHolder : n7.i_2, e4.a_2, ja.b_2, ka.a_2, h2_2, rb.a_2, m0.a_2, n3.q_
      */
     constructor(limitLarge: Boolean) {
         type = 11
-        AtomicReference<Any?>(null)
         val keys = ma.b_2(if (limitLarge) 8192 else 1024)
         value = AtomicMarkableReference(keys, false)
     }
@@ -371,7 +370,7 @@ class TaggedHolder : n7.i_2, e4.a_2, ja.b_2, ka.a_2, h2_2, rb.a_2, m0.a_2, n3.q_
             output.close()
             success = true
         } catch (e: IOException) {
-            Log.isLoggable("StreamEncoder", 3)
+            Log.isLoggable("StreamEncoder", Log.DEBUG)
         } finally {
             if (output != null) {
                 try {
@@ -438,7 +437,7 @@ class TaggedHolder : n7.i_2, e4.a_2, ja.b_2, ka.a_2, h2_2, rb.a_2, m0.a_2, n3.q_
     override fun d(logger: la.l_2) {
         // Until this runs, q() finds no logger and drops every event.
         value = logger
-        Log.isLoggable("FirebaseCrashlytics", 3)
+        Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
     }
 
     // Falls back to single-byte reads when skip() makes no progress.
@@ -564,7 +563,7 @@ class TaggedHolder : n7.i_2, e4.a_2, ja.b_2, ka.a_2, h2_2, rb.a_2, m0.a_2, n3.q_
         }
         try {
             // Transaction code 1 with flag 1 (one-way), so no reply parcel is passed.
-            service.w.transact(1, parcel, null, 1)
+            service.w.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
         } finally {
             parcel.recycle()
         }
@@ -1061,7 +1060,7 @@ class TaggedHolder : n7.i_2, e4.a_2, ja.b_2, ka.a_2, h2_2, rb.a_2, m0.a_2, n3.q_
         synchronized(controller) {
             Objects.toString(ex)
             thread.name
-            Log.isLoggable("FirebaseCrashlytics", 3)
+            Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
             val currentTimeMillis = System.currentTimeMillis()
             val task = controller.d.v(la.h_2(controller, currentTimeMillis, ex, thread, settings))
             try {

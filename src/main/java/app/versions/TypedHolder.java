@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.l0_2;
 import androidx.appcompat.app.m0_2;
 import androidx.appcompat.widget.ActionMenuView;
@@ -129,8 +130,8 @@ public final class TypedHolder
             }
 
             final d3_2 callback = toolbar.g0;
-            // Feature id 0 is the options panel. Without a callback the item counts as unhandled.
-            return callback != null && ((l0_2) callback).a.c.onMenuItemSelected(0, item);
+            // Without a callback the item counts as unhandled.
+            return callback != null && ((l0_2) callback).a.c.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
         }
         return false;
     }
@@ -141,12 +142,12 @@ public final class TypedHolder
             final m0_2 actionBar = (m0_2) target;
             boolean overflowShowing = actionBar.b.a.p();
             Window.Callback callback = actionBar.c;
-            // 108 is the appcompat support action bar feature. A showing overflow is closed;
-            // otherwise the menu opens only if onPreparePanel agrees.
+            // A showing overflow is closed; otherwise the menu opens only if onPreparePanel
+            // agrees.
             if (overflowShowing) {
-                callback.onPanelClosed(108, menu);
-            } else if (callback.onPreparePanel(0, null, menu)) {
-                callback.onMenuOpened(108, menu);
+                callback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
+            } else if (callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+                callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
             }
         } else {
             // Other kinds forward to the menu view's own callback, and do nothing when none is
@@ -194,7 +195,7 @@ public final class TypedHolder
 
     @Override
     public Object a_4() {
-        final Context context = ((g_2) (t9.c_2) this.target).v.v;
+        final Context context = ((g_2) this.target).v.v;
         // A provider without the Nullable annotation must not yield null, so a missing context
         // throws instead.
         if (context != null) {
