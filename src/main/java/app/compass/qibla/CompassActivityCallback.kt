@@ -10,7 +10,7 @@ import android.os.VibratorManager
 import android.provider.Settings
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.dispatch.DistanceFormatter
+import app.dispatch.CoordinateFormatter
 import app.ui.dialog.InfoSheetDialog
 import app.ui.dialog.LocationDialog
 import app.ui.dialog.MagneticInterferenceDialog
@@ -51,8 +51,8 @@ class CompassActivityCallback(
                 it as Location
                 activity.latitude = it.latitude
                 activity.longitude = it.longitude
-                activity.getBinding().latitudeTv.text = DistanceFormatter.formatLatitude(activity.application, activity.latitude)
-                activity.getBinding().longitudeTv.text = DistanceFormatter.formatLongitude(activity.application, activity.longitude)
+                activity.getBinding().latitudeTv.text = CoordinateFormatter.formatLatitude(activity.application, activity.latitude)
+                activity.getBinding().longitudeTv.text = CoordinateFormatter.formatLongitude(activity.application, activity.longitude)
                 // With a network present the text reports a failed lookup; without one it reports
                 // the missing network.
                 activity.getBinding().addressTv.text = if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -166,8 +166,8 @@ class CompassActivityCallback(
                 activity.latitude = address.latitude
                 activity.longitude = address.longitude
                 activity.getBinding().addressTv.text = shortLocation
-                activity.getBinding().latitudeTv.text = DistanceFormatter.formatLatitude(activity.application, activity.latitude)
-                activity.getBinding().longitudeTv.text = DistanceFormatter.formatLongitude(activity.application, activity.longitude)
+                activity.getBinding().latitudeTv.text = CoordinateFormatter.formatLatitude(activity.application, activity.latitude)
+                activity.getBinding().longitudeTv.text = CoordinateFormatter.formatLongitude(activity.application, activity.longitude)
             }
             4 -> {
                 val locationLoadingPb = activity.getBinding().locationLoadingPb

@@ -17,7 +17,7 @@ import dialogs.CompassDialog
 import app.ui.dialog.LocationDialog
 import app.ui.dialog.SheetCallback
 import events.StartEvent
-import app.dispatch.DistanceFormatter
+import app.dispatch.CoordinateFormatter
 import geometry.ViewFinder
 import handler.DialogHandler
 import location.LocationResult2
@@ -60,10 +60,10 @@ class QiblaCompassHandler(
                     latitude = event.latitude
                     longitude = event.longitude
                     updateLocation(event.latitude, event.longitude)
-                    binding.latitudeText.text = DistanceFormatter.formatLatitude(
+                    binding.latitudeText.text = CoordinateFormatter.formatLatitude(
                         application, latitude
                     )
-                    binding.longitudeText.text = DistanceFormatter.formatLongitude(
+                    binding.longitudeText.text = CoordinateFormatter.formatLongitude(
                         application, longitude
                     )
                     // A bare Location carries no address. Online, that means lookup failed;
@@ -158,10 +158,10 @@ class QiblaCompassHandler(
                     longitude = event.address.longitude
                     updateLocation(event.address.latitude, event.address.longitude)
                     binding.addressText.text = address
-                    binding.latitudeText.text = DistanceFormatter.formatLatitude(
+                    binding.latitudeText.text = CoordinateFormatter.formatLatitude(
                         application, latitude
                     )
-                    binding.longitudeText.text = DistanceFormatter.formatLongitude(
+                    binding.longitudeText.text = CoordinateFormatter.formatLongitude(
                         application, longitude
                     )
                 }

@@ -9,7 +9,7 @@ import com.google.android.material.textview.MaterialTextView
 import f0.ColorHelper
 import h8.LocationDialogBinding
 import kc.ViewFinder
-import app.dispatch.DistanceFormatter
+import app.dispatch.CoordinateFormatter
 import tools.compass.bubblelevel.R
 import v5.BaseDialog
 
@@ -154,14 +154,14 @@ class LocationDialog :
         // Only exactly 0.0 shows "-". Every other value, negatives included, goes through the
         // formatter.
         if (longitude == 0.0) tv?.text = "-"
-        else tv?.text = DistanceFormatter.formatLongitude(requireActivity().application, longitude)
+        else tv?.text = CoordinateFormatter.formatLongitude(requireActivity().application, longitude)
     }
 
     fun setLatitude(elevation: Double) {
         val tv = (binding?.latitudeTv as? MaterialTextView)
         // As in setLongitude, only exactly 0.0 shows "-".
         if (elevation == 0.0) tv?.text = "-"
-        else tv?.text = DistanceFormatter.formatLatitude(requireActivity().application, elevation)
+        else tv?.text = CoordinateFormatter.formatLatitude(requireActivity().application, elevation)
     }
 
     /**

@@ -20,7 +20,7 @@ import dialogs.GpsSettingsDialog
 import app.ui.dialog.LocationDialog
 import app.ui.dialog.MagneticInterferenceDialog
 import dialogs.SheetDialog
-import app.dispatch.DistanceFormatter
+import app.dispatch.CoordinateFormatter
 import handlers.PermissionGrantedHandler
 import helpers.ActivityHelper
 import permission.PermissionHelper
@@ -338,7 +338,7 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
             binding.elevationTv.visibility = View.GONE
         }
 
-        if (latitude != 0.0) binding.latitudeTv.text = DistanceFormatter.formatLatitude(application, latitude)
-        if (longitude != 0.0) binding.longitudeTv.text = DistanceFormatter.formatLongitude(application, longitude)
+        if (latitude != 0.0) binding.latitudeTv.text = CoordinateFormatter.formatLatitude(application, latitude)
+        if (longitude != 0.0) binding.longitudeTv.text = CoordinateFormatter.formatLongitude(application, longitude)
     }
 }

@@ -18,7 +18,7 @@ import ads.ActivityHelper
 import databinding.CompassBinding
 import dialog.LocationPermissionDialog
 import dialog.PermissionRequest
-import app.dispatch.DistanceFormatter
+import app.dispatch.CoordinateFormatter
 import app.map.callbacks.PermissionDeniedHandler
 import helper.ViewFinder
 import permission.PermissionGrantedCallback
@@ -317,11 +317,11 @@ class QiblaCompassActivity :
         // the equator or the prime meridian.
         if (qiblaAngleDeg != 0.0) {
             binding.latitudeTv.text =
-                DistanceFormatter.formatLatitude(application, qiblaAngleDeg)
+                CoordinateFormatter.formatLatitude(application, qiblaAngleDeg)
         }
         if (longitude != 0.0) {
             binding.longitudeTv.text =
-                DistanceFormatter.formatLongitude(application, longitude)
+                CoordinateFormatter.formatLongitude(application, longitude)
         }
     }
 

@@ -11,7 +11,7 @@ import preferences.AppServices;
  * degrees (51.50740° N), 1 degrees and minutes (51°30.444′ N), anything else, the default 2,
  * degrees, minutes and seconds (51°30′26.6″ N).
  */
-public final class DistanceFormatter {
+public final class CoordinateFormatter {
 
     public static String formatLatitude(Context context, double latitude) {
         return format(context, latitude) + (latitude < 0 ? " S" : " N");

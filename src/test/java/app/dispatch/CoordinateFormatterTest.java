@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class DistanceFormatterTest {
+public class CoordinateFormatterTest {
     final Application app = RuntimeEnvironment.getApplication();
 
     void format(int format) {
@@ -20,23 +20,23 @@ public class DistanceFormatterTest {
 
     @Test
     public void degreesMinutesAndSecondsByDefaultWithTheHemisphere() {
-        assertEquals("33°33′45.0″ S", DistanceFormatter.formatLatitude(app, -33.5625));
-        assertEquals("18°22′30.0″ E", DistanceFormatter.formatLongitude(app, 18.375));
+        assertEquals("33°33′45.0″ S", CoordinateFormatter.formatLatitude(app, -33.5625));
+        assertEquals("18°22′30.0″ E", CoordinateFormatter.formatLongitude(app, 18.375));
         format(7);
-        assertEquals("0°0′0.0″ N", DistanceFormatter.formatLatitude(app, 0));
+        assertEquals("0°0′0.0″ N", CoordinateFormatter.formatLatitude(app, 0));
     }
 
     @Test
     public void decimalDegrees() {
         format(0);
-        assertEquals("51.50740° N", DistanceFormatter.formatLatitude(app, 51.5074));
-        assertEquals("122.41940° W", DistanceFormatter.formatLongitude(app, -122.4194));
+        assertEquals("51.50740° N", CoordinateFormatter.formatLatitude(app, 51.5074));
+        assertEquals("122.41940° W", CoordinateFormatter.formatLongitude(app, -122.4194));
     }
 
     @Test
     public void degreesAndDecimalMinutes() {
         format(1);
-        assertEquals("51°30.444′ N", DistanceFormatter.formatLatitude(app, 51.5074));
-        assertEquals("0°7.668′ W", DistanceFormatter.formatLongitude(app, -0.1278));
+        assertEquals("51°30.444′ N", CoordinateFormatter.formatLatitude(app, 51.5074));
+        assertEquals("0°7.668′ W", CoordinateFormatter.formatLongitude(app, -0.1278));
     }
 }
