@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.dialog.SensorDescriptionDialog
-import com.google.android.gms.internal.measurement.g3_2
+import utils.DialogUtils
 import tools.compass.bubblelevel.R
 
 /**
@@ -31,7 +31,7 @@ class DownloadRequest : RecyclerView.Adapter<DownloadRequest.SensorHolder>() {
         holder.name.text = sensor.name
         holder.details.text = holder.itemView.context.getString(R.string.sensor_details, sensor.vendor, sensor.maximumRange, sensor.power)
         holder.itemView.setOnClickListener {
-            g3_2.p(SensorDescriptionDialog(), it.context as FragmentActivity, null)
+            DialogUtils.showDialog(SensorDescriptionDialog(), it.context as FragmentActivity, null)
         }
     }
 

@@ -16,7 +16,7 @@ import app.ui.dialog.LocationDialog
 import app.ui.dialog.MagneticInterferenceDialog
 import callbacks.DialogCallback
 import com.fenvaro.compass1.ui.compass.CompassActivity
-import com.google.android.gms.internal.measurement.g3_2
+import utils.DialogUtils
 import haptics.VibrationEffects
 import java.util.Locale
 import location.LocationResult2
@@ -292,7 +292,7 @@ class CompassActivityCallback(
                         val dialog = MagneticInterferenceDialog()
                         // Index 19 reaches the else branch, which fills the dialog and sets its
                         // dismiss callback to index 18, which clears pendingAction.
-                        g3_2.p(dialog, activity, CompassActivityCallback(activity, 19))
+                        DialogUtils.showDialog(dialog, activity, CompassActivityCallback(activity, 19))
                         activity.pendingAction = dialog
                     }
                     binding.magneticTv.setTextColor(Color.RED)

@@ -12,7 +12,7 @@ import android.widget.TextView
 import base.BaseBottomSheet
 import colors.ColorResolver
 import com.fenvaro.compass1.ui.compass.QiblaCompassActivity
-import com.google.android.gms.internal.measurement.g3_2
+import utils.DialogUtils
 import dialogs.CompassDialog
 import app.ui.dialog.LocationDialog
 import app.ui.dialog.SheetCallback
@@ -281,7 +281,7 @@ class QiblaCompassHandler(
                         if (!isSheetShowing && sheet == null) {
                             isSheetShowing = true
                             val callback = SheetCallback()
-                            g3_2.p(callback, this, QiblaCompassHandler(this, 19))
+                            DialogUtils.showDialog(callback, this, QiblaCompassHandler(this, 19))
                             sheet = callback
                         }
                         binding.magneticText.setTextColor(Color.RED)

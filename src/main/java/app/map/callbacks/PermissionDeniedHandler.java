@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenvaro.compass1.ui.compass.CompassActivity;
 import com.fenvaro.compass1.ui.compass.QiblaCompassActivity;
-import com.google.android.gms.internal.measurement.g3_2;
+import utils.DialogUtils;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public final class PermissionDeniedHandler extends Lambda implements Function2 {
                 // The listeners come from CompassPermissionCallback kinds 0 and 1.
                 if (!PermissionUtils.hasLocationPermission(compassActivity) && i == 0 && !PermissionRationale.shouldShow(compassActivity, "android.permission.ACCESS_COARSE_LOCATION")) {
                     LocationPermissionDialog locationPermissionDialog2 = new LocationPermissionDialog();
-                    g3_2.p(locationPermissionDialog2, compassActivity, null);
+                    DialogUtils.showDialog(locationPermissionDialog2, compassActivity, null);
                     locationPermissionDialog2.initListener = new CompassPermissionCallback(locationPermissionDialog2, compassActivity, 0);
                     CompassPermissionCallback compassPermissionCallback = new CompassPermissionCallback(locationPermissionDialog2, compassActivity, 1);
                     locationPermissionDialog2.confirmListener = compassPermissionCallback;
@@ -82,7 +82,7 @@ public final class PermissionDeniedHandler extends Lambda implements Function2 {
                 // QiblaPermissionCallback kinds 0 and 1.
                 if (!PermissionUtils.hasLocationPermission(qiblaCompassActivity) && i == 0 && !PermissionRationale.shouldShow(qiblaCompassActivity, "android.permission.ACCESS_COARSE_LOCATION")) {
                     LocationPermissionDialog locationPermissionDialog3 = new LocationPermissionDialog();
-                    g3_2.p(locationPermissionDialog3, qiblaCompassActivity, null);
+                    DialogUtils.showDialog(locationPermissionDialog3, qiblaCompassActivity, null);
                     locationPermissionDialog3.initListener = new QiblaPermissionCallback(locationPermissionDialog3, qiblaCompassActivity, 0);
                     QiblaPermissionCallback qiblaPermissionCallback = new QiblaPermissionCallback(locationPermissionDialog3, qiblaCompassActivity, 1);
                     locationPermissionDialog3.confirmListener = qiblaPermissionCallback;

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import app.map.callbacks.SettingsBindingLambda
 import app.map.callbacks.SettingsDialogHandler
-import com.google.android.gms.internal.measurement.g3_2
+import utils.DialogUtils
 import com.gyf.immersionbar.ImmersionBar
 import databinding.ActivitySettingsBinding
 import dialog.CoordinatesFormatDialog
@@ -159,12 +159,12 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
                     putBoolean("show_elevation", binding.showElevationSwitch.isChecked).
                     apply()
                 }
-                (  R.id.coordinates_format_layout) -> g3_2.p(
+                (  R.id.coordinates_format_layout) -> DialogUtils.showDialog(
                     CoordinatesFormatDialog(),
                     this@SettingsActivity,
                     SettingsDialogHandler(this@SettingsActivity, 1)
                 )
-                (  R.id.location_provider_layout) -> g3_2.p(
+                (  R.id.location_provider_layout) -> DialogUtils.showDialog(
                     LocationProviderDialog(),
                     this@SettingsActivity,
                     SettingsDialogHandler(this@SettingsActivity, 3)

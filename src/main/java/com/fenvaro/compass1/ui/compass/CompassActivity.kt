@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import app.map.callbacks.PermissionDeniedHandler
 import com.fenvaro.compass1.viewmodel.LocationViewModel
-import com.google.android.gms.internal.measurement.g3_2
+import utils.DialogUtils
 import com.gyf.immersionbar.ImmersionBar
 import databinding.CompassBinding
 import dialog.LocationPermissionDialog
@@ -72,7 +72,7 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
                 // as it is.
                 if (activity.gpsDialog == null) {
                     activity.gpsDialog = LocationPermissionDialog()
-                    g3_2.p(activity.gpsDialog, activity, null)
+                    DialogUtils.showDialog(activity.gpsDialog, activity, null)
                     activity.gpsDialog?.initListener = CompassActivityCallback(activity, 15)
                     activity.gpsDialog?.onDismiss = CompassActivityCallback(activity, 16)
                     activity.gpsDialog?.confirmListener = CompassActivityCallback(activity, 17)
@@ -298,10 +298,10 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
                     }
                 } else if (AppServices.getInstance(application).showLocation()) {
                     val dialog = LocationDialog()
-                    g3_2.p(dialog, this, CompassActivityCallback(this, 13))
+                    DialogUtils.showDialog(dialog, this, CompassActivityCallback(this, 13))
                     locationDialog = dialog
                 } else {
-                    g3_2.p(GpsSettingsDialog(), this, CompassActivityCallback(this, 14))
+                    DialogUtils.showDialog(GpsSettingsDialog(), this, CompassActivityCallback(this, 14))
                 }
             } else {
                 ActivityHelper.performAction(this, QiblaAction(this, 3))

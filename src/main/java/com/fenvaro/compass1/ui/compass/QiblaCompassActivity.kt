@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import com.fenvaro.compass1.viewmodel.LocationViewModel
-import com.google.android.gms.internal.measurement.g3_2
+import utils.DialogUtils
 import com.gyf.immersionbar.ImmersionBar
 import ads.ActivityHelper
 import databinding.CompassBinding
@@ -171,7 +171,7 @@ class QiblaCompassActivity :
                 // The dialog is created only while permissionDialog is null, so repeated calls do
                 // not stack dialogs.
                 if (permissionDialog == null) {
-                    g3_2.p(
+                    DialogUtils.showDialog(
                         LocationPermissionDialog().also { permissionDialog = it },
                         this@QiblaCompassActivity,
                         null
@@ -360,12 +360,12 @@ class QiblaCompassActivity :
             R.id.location_layout -> {
                 if (AppServices.getInstance(application).isLocationEnabled()) {
                     val dialog = LocationDialog()
-                    g3_2.p(
+                    DialogUtils.showDialog(
                         dialog, this@QiblaCompassActivity,
                         QiblaCompassHandler(this@QiblaCompassActivity, 13)
                     )
                     locationDialog = dialog
-                } else g3_2.p(
+                } else DialogUtils.showDialog(
                     SheetCallback(),
                     this@QiblaCompassActivity, QiblaCompassHandler(
                         this@QiblaCompassActivity, 14
