@@ -12,7 +12,7 @@ import app.adapter.CallbackAdapter
 
 import base.BaseDialog
 
-import res.ColorResolver
+import androidx.core.content.ContextCompat
 
 import tools.compass.bubblelevel.R
 
@@ -48,15 +48,15 @@ class LocationPermissionDialog : BaseDialog(R.layout.dialog_permission_location)
             binding = CallbackAdapter(contentTvView)
         }
 
-        setAccentColor(ColorResolver.getColor(requireContext(), R.color.main))
+        setAccentColor(ContextCompat.getColor(requireContext(), R.color.main))
 
         val positiveRipple = ColorStateList.valueOf(
-            ColorResolver.getColor(requireContext(), R.color.dialog_operate_menu_positive_button_bg)
+            ContextCompat.getColor(requireContext(), R.color.dialog_operate_menu_positive_button_bg)
         )
         positiveButtonCard?.rippleColor = positiveRipple
         negativeButtonText?.setTextColor(Color.GRAY)
         val negativeRipple = ColorStateList.valueOf(
-            ColorResolver.getColor(requireContext(), R.color.dialog_operate_menu_button_bg)
+            ContextCompat.getColor(requireContext(), R.color.dialog_operate_menu_button_bg)
         )
         negativeButtonCard?.rippleColor = negativeRipple
     }

@@ -10,7 +10,7 @@ import android.os.VibratorManager
 import android.view.View
 import android.widget.TextView
 import base.BaseBottomSheet
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import com.fenvaro.compass1.ui.compass.QiblaCompassActivity
 import utils.DialogUtils
 import dialogs.CompassDialog
@@ -236,7 +236,7 @@ class QiblaCompassHandler(
                             }
                             vibrated = true
                         }
-                        val color = ColorResolver.getColor(this, R.color.main)
+                        val color = ContextCompat.getColor(this, R.color.main)
                         binding.degreeText.setTextColor(color)
                         binding.degreeShadowText.setTextColor(color)
                     } else {

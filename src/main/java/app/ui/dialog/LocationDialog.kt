@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import f0.ColorHelper
+import androidx.core.content.ContextCompat
 import h8.LocationDialogBinding
 import kc.ViewFinder
 import app.dispatch.CoordinateFormatter
@@ -131,11 +131,11 @@ class LocationDialog :
         prepareView()
 
         val color =
-            ColorHelper.getColor(requireContext(), R.color.main)
+            ContextCompat.getColor(requireContext(), R.color.main)
         setTitleColor(color)
 
         val positiveButtonBG = ColorStateList.valueOf(
-            ColorHelper.getColor(requireContext(), R.color.dialog_operate_menu_positive_button_bg)
+            ContextCompat.getColor(requireContext(), R.color.dialog_operate_menu_positive_button_bg)
         )
         // If positiveLayout is null, the ripple color is left as it was.
         positiveLayout?.rippleColor = positiveButtonBG

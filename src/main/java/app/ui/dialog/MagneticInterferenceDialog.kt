@@ -2,7 +2,7 @@ package app.ui.dialog
 
 import android.content.res.ColorStateList
 import android.widget.TextView
-import f0.ColorHelper
+import androidx.core.content.ContextCompat
 import tools.compass.bubblelevel.R
 import v5.BaseDialog
 
@@ -34,11 +34,11 @@ open class MagneticInterferenceDialog :
         prepareView()
 
         val color =
-            ColorHelper.getColor(requireContext(), R.color.main)
+            ContextCompat.getColor(requireContext(), R.color.main)
         setTitleColor(color)
 
         val positiveButtonBG = ColorStateList.valueOf(
-            ColorHelper.getColor(requireContext(), R.color.dialog_operate_menu_positive_button_bg)
+            ContextCompat.getColor(requireContext(), R.color.dialog_operate_menu_positive_button_bg)
         )
         positiveLayout?.rippleColor = positiveButtonBG
     }

@@ -1,7 +1,7 @@
 package app.ui.dialog
 
 import android.content.res.ColorStateList
-import f0.ColorHelper
+import androidx.core.content.ContextCompat
 import tools.compass.bubblelevel.R
 import v5.BaseDialog
 
@@ -16,11 +16,11 @@ class SensorDescriptionDialog :
         prepareView()
 
         val color =
-            ColorHelper.getColor(requireContext(), R.color.main)
+            ContextCompat.getColor(requireContext(), R.color.main)
         setTitleColor(color)
 
         val positiveButtonBG = ColorStateList.valueOf(
-            ColorHelper.getColor(requireContext(), R.color.dialog_operate_menu_positive_button_bg)
+            ContextCompat.getColor(requireContext(), R.color.dialog_operate_menu_positive_button_bg)
         )
         positiveLayout?.rippleColor = positiveButtonBG
     }

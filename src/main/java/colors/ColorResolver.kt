@@ -1,3 +1,0 @@
-package colors
-
-typealias ColorResolver = res.ColorResolver

@@ -1,3 +1,0 @@
-package f0
-
-typealias ColorHelper = res.ColorResolver
