@@ -19,7 +19,7 @@ import com.fenvaro.compass1.ui.compass.CompassActivity
 import utils.DialogUtils
 import haptics.VibrationEffects
 import java.util.Locale
-import location.LocationResult2
+import location.LocationResult
 import network.NetworkUtils
 import orientation.ViewFinder
 import sensor.SensorReading
@@ -62,7 +62,7 @@ class CompassActivityCallback(
                 }
             }
             3 -> {
-                val result = it as LocationResult2
+                val result = it as LocationResult
                 val locationLoadingPb = activity.getBinding().locationLoadingPb
                 locationLoadingPb.visibility = View.GONE
                 val address = result.address

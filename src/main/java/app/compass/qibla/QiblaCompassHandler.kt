@@ -20,7 +20,7 @@ import events.StartEvent
 import app.dispatch.CoordinateFormatter
 import geometry.ViewFinder
 import handler.DialogHandler
-import location.LocationResult2
+import location.LocationResult
 import network.NetworkUtils
 import sensor.SensorVector
 import tools.compass.bubblelevel.R
@@ -76,7 +76,7 @@ class QiblaCompassHandler(
                 }
             }
             3 -> {
-                event as LocationResult2
+                event as LocationResult
                 with(activity.binding) {
                     locationLoadingPb.visibility = View.GONE
                 }

@@ -15,7 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import location.LocationResult2;
+import location.LocationResult;
 import numbers.NumberFormats;
 import utils.NetworkUtils;
 import tools.compass.bubblelevel.R;
@@ -23,7 +23,7 @@ import tools.compass.bubblelevel.R;
 /**
  * One-argument callback on MapActivity, where kind decides how obj is read. Kind 0 expects a
  * String and requests a new location. Kind 1 expects a Location. Any other kind expects a
- * LocationResult2 that carries a location and an address.
+ * LocationResult that carries a location and an address.
  */
 public final class MapLocationUpdater extends Lambda implements Function1 {
     // Selects which of the callbacks in invoke() this instance runs
@@ -89,7 +89,7 @@ public final class MapLocationUpdater extends Lambda implements Function1 {
                 mapActivity.getBinding().locationTv.setText(NetworkUtils.isNetworkAvailable(mapActivity) ? mapActivity.getString(R.string.compass_failed_get_location) : mapActivity.getString(R.string.compass_no_network_state));
                 return unit;
             default:
-                LocationResult2 locationResult2 = (LocationResult2) obj;
+                LocationResult locationResult2 = (LocationResult) obj;
                 // Unlike kind 1, this branch stores the position without calling
                 // moveCameraToLocation, so the camera does not follow this result.
                 mapActivity.currentLatLng = new LatLng(locationResult2.location.getLatitude(), locationResult2.location.getLongitude());

@@ -18,7 +18,7 @@ import com.fenvaro.location.service.NativeLocationService
 import kotlinx.coroutines.launch
 import preferences.AppServices
 import kotlinx.coroutines.Dispatchers
-import location.LocationResult2
+import location.LocationResult
 import java.util.Locale
 
 /**
@@ -31,7 +31,7 @@ class LocationViewModel(private val application: Application) : AndroidViewModel
     private val statusLiveData = MutableLiveData<Any>()
     private val providerLiveData = MutableLiveData<String>()
     val geocoder = Geocoder(application, Locale.getDefault())
-    private val addressResults = MutableLiveData<LocationResult2>()
+    private val addressResults = MutableLiveData<LocationResult>()
     private val addressLookupEnded = MutableLiveData<String>()
 
     // The streams under the names the compass and Qibla screens observe them.
@@ -39,7 +39,7 @@ class LocationViewModel(private val application: Application) : AndroidViewModel
     val latitudeData: LiveData<Location> get() = locationLiveData
     val address get() = latitudeData
     /** A fix with the address found for it. */
-    val longitudeData: LiveData<LocationResult2> get() = addressResults
+    val longitudeData: LiveData<LocationResult> get() = addressResults
     val coordinates get() = longitudeData
     /** The address lookup of a fix found none. */
     val altitudeData: LiveData<String> get() = addressLookupEnded
@@ -90,7 +90,7 @@ class LocationViewModel(private val application: Application) : AndroidViewModel
                                 null
                             }
                             if (address != null) {
-                                addressResults.postValue(LocationResult2(location, address))
+                                addressResults.postValue(LocationResult(location, address))
                             } else {
                                 addressLookupEnded.postValue(location.toString())
                             }
