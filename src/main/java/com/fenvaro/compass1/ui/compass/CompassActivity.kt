@@ -27,8 +27,8 @@ import permission.PermissionHelper
 import provider.AppProvider
 import app.compass.qibla.CompassActivityCallback
 import qibla.LocationTimeoutTimer
-import qibla.QiblaAction
-import qibla.QiblaObserver
+import qibla.CompassAction
+import qibla.NoOpObserver
 import app.compass.sensor.OrientationViewModel
 import settings.AppServices
 import tasks.ActivityTask
@@ -182,10 +182,10 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
         // The chosen branch is recorded so onDestroy calls the matching detach.
         if (ActivityHelper.isLifecycleMode()) {
             usesLegacyCallbacks = false
-            ActivityHelper.attachWithLifecycle(lifecycle, binding.adLayout, QiblaAction(this, 1))
+            ActivityHelper.attachWithLifecycle(lifecycle, binding.adLayout, CompassAction(this, 1))
         } else {
             usesLegacyCallbacks = true
-            ActivityHelper.attach(binding.adLayout, QiblaAction(this, 2))
+            ActivityHelper.attach(binding.adLayout, CompassAction(this, 2))
         }
 
         // Every observer is bound to this activity's lifecycle, so each one stops when the
@@ -193,7 +193,7 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
         AppProvider.obtain(application).statusLiveData.observe(this, Observer(CompassActivityCallback(this, 0)))
         val locationVm = locationViewModel
         locationVm.addressData.observe(this, Observer(CompassActivityCallback(this, 1)))
-        locationVm.locationData.observe(this, Observer(QiblaObserver.INSTANCE))
+        locationVm.locationData.observe(this, Observer(NoOpObserver.INSTANCE))
         locationVm.latitudeData.observe(this, Observer(CompassActivityCallback(this, 2)))
         locationVm.longitudeData.observe(this, Observer(CompassActivityCallback(this, 3)))
         locationVm.altitudeData.observe(this, Observer(CompassActivityCallback(this, 4)))
@@ -291,10 +291,10 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
                 if (viewId == null || viewId != R.id.location_layout) {
                     if (viewId == null || viewId != R.id.current_location_tv) {
                         if (viewId != null && viewId == R.id.maps_layout) {
-                            ActivityHelper.performAction(this, QiblaAction(this, 6))
+                            ActivityHelper.performAction(this, CompassAction(this, 6))
                         }
                     } else if (binding.currentLocationTv.text.toString() == getString(R.string.compass_click_get_location)) {
-                        refreshLocation(this, QiblaAction(this, 5), 1)
+                        refreshLocation(this, CompassAction(this, 5), 1)
                     }
                 } else if (AppServices.getInstance(application).showLocation()) {
                     val dialog = LocationDialog()
@@ -304,7 +304,7 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
                     DialogUtils.showDialog(GpsSettingsDialog(), this, CompassActivityCallback(this, 14))
                 }
             } else {
-                ActivityHelper.performAction(this, QiblaAction(this, 3))
+                ActivityHelper.performAction(this, CompassAction(this, 3))
             }
         } else {
             // Going through the dispatcher lets any registered back callbacks handle the press

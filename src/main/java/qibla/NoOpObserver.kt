@@ -1,13 +1,13 @@
 package qibla
 
 /** An observer that takes a value and does nothing with it. */
-class QiblaObserver private constructor() : (Any?) -> Unit {
+class NoOpObserver private constructor() : (Any?) -> Unit {
 
     override fun invoke(value: Any?) {
     }
 
     companion object {
         @JvmField
-        val INSTANCE = QiblaObserver()
+        val INSTANCE = NoOpObserver()
     }
 }

@@ -8,7 +8,7 @@ import com.fenvaro.compass1.ui.compass.CompassActivity
  * location is ready after a click. Kinds 3 and 6 are the accuracy and map buttons, whose screens
  * are not in this app: they do nothing.
  */
-class QiblaAction(val activity: CompassActivity, val kind: Int) : () -> Unit {
+class CompassAction(val activity: CompassActivity, val kind: Int) : () -> Unit {
 
     override fun invoke() {
         when (kind) {
