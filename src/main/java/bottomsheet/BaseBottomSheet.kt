@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 
 /**
- * The settings screen's dialogs (v5.BaseBottomSheet is this class too): base.BaseBottomSheet with
- * setClickListeners, run once the views are bound.
+ * The settings screen's dialogs: base.BaseBottomSheet with setClickListeners, run once the views
+ * are bound.
  */
 open class BaseBottomSheet(layoutId: Int) : base.BaseBottomSheet(layoutId) {
 

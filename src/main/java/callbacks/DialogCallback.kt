@@ -2,7 +2,7 @@ package callbacks
 
 import app.ui.dialog.InfoSheetDialog
 import com.fenvaro.compass1.ui.compass.CompassActivity
-import settings.AppServices
+import preferences.AppServices
 
 /**
  * The compass screen's GpsSettingsDialog action: turns the location on in the app's settings,
@@ -11,7 +11,7 @@ import settings.AppServices
 class DialogCallback(val activity: CompassActivity, val kind: Int, val dialog: InfoSheetDialog) : (Any?) -> Unit {
 
     override fun invoke(it: Any?) {
-        AppServices.getInstance(activity).prefs().edit().putBoolean("mobile_location_services", true).apply()
+        AppServices.getInstance(activity).getPreferences().edit().putBoolean("mobile_location_services", true).apply()
         dialog.dismiss()
         activity.updateVisibility()
         activity.requestLocation()

@@ -12,11 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textview.MaterialTextView;
 
-/**
- * The view binding of layout activity_settings. SettingsActivity names some views otherwise (the
- * check boxes as switches, the value texts as texts, the ad container as adLayout): those names
- * are the same views.
- */
+/** The view binding of layout activity_settings. */
 public final class ActivitySettingsBinding {
     public final LinearLayoutCompat root;
     public final FrameLayout adBottomEmptyLayout;
@@ -43,15 +39,6 @@ public final class ActivitySettingsBinding {
     public final MaterialCardView showLatitudeLongitudeLayout;
     public final MaterialCheckBox showMagneticCb;
     public final MaterialCardView showMagneticLayout;
-    // SettingsActivity's names for some of the views above.
-    public final MaterialTextView coordinatesFormatText;
-    public final MaterialTextView locationProviderText;
-    public final MaterialCheckBox keepScreenOnSwitch;
-    public final MaterialCheckBox showMagneticSwitch;
-    public final MaterialCheckBox mobileLocationServicesSwitch;
-    public final MaterialCheckBox showLatitudeLongitudeSwitch;
-    public final MaterialCheckBox showElevationSwitch;
-    public final FrameLayout adLayout;
 
     public ActivitySettingsBinding(
             LinearLayoutCompat root, FrameLayout adBottomEmptyLayout, FrameLayout adBottomLayout,
@@ -91,14 +78,6 @@ public final class ActivitySettingsBinding {
         this.showLatitudeLongitudeLayout = showLatitudeLongitudeLayout;
         this.showMagneticCb = showMagneticCb;
         this.showMagneticLayout = showMagneticLayout;
-        this.coordinatesFormatText = coordinatesFormatValueTv;
-        this.locationProviderText = locationProviderValueTv;
-        this.keepScreenOnSwitch = keepScreenOnCb;
-        this.showMagneticSwitch = showMagneticCb;
-        this.mobileLocationServicesSwitch = mobileLocationServicesCb;
-        this.showLatitudeLongitudeSwitch = showLatitudeLongitudeCb;
-        this.showElevationSwitch = showElevationCb;
-        this.adLayout = adBottomLayout;
     }
 
     /** Inflates and binds the layout for the settings screen whose inflater this is (SettingsBindingLambda variant 0). */

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 
 import tools.compass.bubblelevel.R
 
-import views.ViewLookup
+import views.ViewFinder
 
 /**
  * Dialog asking for location permission; its body text is set through setContentText after
@@ -28,12 +28,12 @@ class LocationPermissionDialog : BaseDialog(R.layout.dialog_permission_location)
 
     override fun initView() {
         super.initView()
-        val root = rootView
+        val root = containerView
         if (root != null) {
             // Both views are required. A missing one aborts initView with an exception rather than
             // leaving binding half set.
-            val contentTvView = ViewLookup.findChildViewById(root, R.id.content_tv) as MaterialTextView?
-            val iconLocationView = ViewLookup.findChildViewById(root, R.id.icon_location) as AppCompatImageView?
+            val contentTvView = ViewFinder.findChildViewById(root, R.id.content_tv) as MaterialTextView?
+            val iconLocationView = ViewFinder.findChildViewById(root, R.id.icon_location) as AppCompatImageView?
             if (contentTvView == null || iconLocationView == null) {
                 // When both views are missing, only content_tv is reported, because it is checked
                 // first.
@@ -53,16 +53,16 @@ class LocationPermissionDialog : BaseDialog(R.layout.dialog_permission_location)
         val positiveRipple = ColorStateList.valueOf(
             ContextCompat.getColor(requireContext(), R.color.dialog_operate_menu_positive_button_bg)
         )
-        positiveButtonCard?.rippleColor = positiveRipple
-        negativeButtonText?.setTextColor(Color.GRAY)
+        positiveLayout?.rippleColor = positiveRipple
+        negativeTextView?.setTextColor(Color.GRAY)
         val negativeRipple = ColorStateList.valueOf(
             ContextCompat.getColor(requireContext(), R.color.dialog_operate_menu_button_bg)
         )
-        negativeButtonCard?.rippleColor = negativeRipple
+        negativeLayout?.rippleColor = negativeRipple
     }
 
     /**
-     * Does nothing until initView has set binding, or when rootView was null.
+     * Does nothing until initView has set binding, or when containerView was null.
      */
     fun setContentText(str: String?) {
         (binding?.target as MaterialTextView?)?.text = str

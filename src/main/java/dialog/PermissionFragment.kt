@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 
-import compat.PermissionRationale
+import permission.PermissionRationale
 
 class PermissionFragment : Fragment() {
 
@@ -76,15 +76,15 @@ class PermissionFragment : Fragment() {
 
         // The entry is removed after its callback runs, so each request code is answered at most
         // once.
-        pendingRequests[requestCode]?.grantCallback?.invoke(requestCode, denied)
+        pendingRequests[requestCode]?.onDenied?.invoke(requestCode, denied)
         pendingRequests.remove(requestCode)
     }
 
     /**
-     * Calls the stored errorCallback and then forgets the request; an unknown code does nothing.
+     * Calls the stored onGranted and then forgets the request; an unknown code does nothing.
      */
     fun deliverGranted(requestCode: Int) {
-        pendingRequests[requestCode]?.errorCallback?.invoke(requestCode)
+        pendingRequests[requestCode]?.onGranted?.invoke(requestCode)
         pendingRequests.remove(requestCode)
     }
 }

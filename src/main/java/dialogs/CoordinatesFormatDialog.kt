@@ -2,16 +2,16 @@ package dialogs
 
 import android.view.View
 import android.widget.RadioGroup
-import app.ui.dialog.DownloadRequest
+import bottomsheet.BaseBottomSheet
 import app.ui.dialog.RadioCheckListener
-import settings.AppServices
+import preferences.AppServices
 import tools.compass.bubblelevel.R
 
 /**
  * The choice of the "coordinates_format" setting: decimal degrees, degrees and minutes, or
  * degrees, minutes and seconds (the default). A choice is stored and closes the dialog.
  */
-class CoordinatesFormatDialog : DownloadRequest(R.layout.dialog_coordinates_format) {
+class CoordinatesFormatDialog : BaseBottomSheet(R.layout.dialog_coordinates_format) {
 
     override fun bindViews(containerView: View) {
         val group = containerView.findViewById<RadioGroup>(R.id.coordinates_format_rg)!!

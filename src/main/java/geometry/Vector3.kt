@@ -1,9 +1,6 @@
 package geometry
 
-/**
- * A smoothed sensor vector (OrientationViewModel's accelerometer and magnetic readings). The
- * compass screens read it as sensor.SensorReading and sensor.SensorVector: one type.
- */
+/** A smoothed sensor vector (OrientationViewModel's accelerometer and magnetic readings). */
 class Vector3(@JvmField val x: Float, @JvmField val y: Float, @JvmField val z: Float) {
 
     fun toArray() = floatArrayOf(x, y, z)

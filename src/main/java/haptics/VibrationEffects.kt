@@ -10,9 +10,4 @@ object VibrationEffects {
     @RequiresApi(Build.VERSION_CODES.O)
     @JvmStatic
     fun create(): VibrationEffect = VibrationEffect.createOneShot(180L, VibrationEffect.DEFAULT_AMPLITUDE)
-
-    /** The Qibla screen's name for create. */
-    @RequiresApi(Build.VERSION_CODES.O)
-    @JvmStatic
-    fun createEffect() = create()
 }

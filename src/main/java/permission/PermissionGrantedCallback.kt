@@ -6,6 +6,6 @@ import com.fenvaro.compass1.ui.compass.QiblaCompassActivity
 class PermissionGrantedCallback(val activity: QiblaCompassActivity, val kind: Int, val onReady: (() -> Unit)?) : (Int) -> Unit {
 
     override fun invoke(requestCode: Int) {
-        QiblaCompassActivity.showDialog(activity, onReady, 0)
+        QiblaCompassActivity.refreshLocation(activity, onReady, 0)
     }
 }

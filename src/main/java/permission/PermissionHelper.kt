@@ -25,7 +25,7 @@ object PermissionHelper {
 
     /**
      * Asks for the permissions not granted yet through the activity's PermissionFragment (added
-     * once); the request's callbacks get the result. helper.ViewFinder.requestPermissions is this.
+     * once); the request's callbacks get the result.
      */
     @JvmStatic
     fun request(activity: FragmentActivity, request: PermissionRequest, vararg permissions: String) {
@@ -35,8 +35,4 @@ object PermissionHelper {
         fragment.pendingRequests[1001] = request
         PermissionFragment.requestMissingPermissions(fragment, *permissions)
     }
-
-    @JvmStatic
-    fun requestPermissions(activity: FragmentActivity, request: PermissionRequest, vararg permissions: String) =
-        request(activity, request, *permissions)
 }

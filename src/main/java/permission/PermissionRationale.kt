@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
-/** Runtime permission checks; compat.PermissionRationale is this object too. */
+/** Runtime permission checks. */
 object PermissionRationale {
 
     @JvmStatic

@@ -6,9 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import events.StartEvent
 
 /**
- * The app state the compass screens watch: statusLiveData (the Qibla screen's state) gets a
- * StartEvent each time a screen that watches it comes into view. repository.AppStateRepository is
- * this class under the Qibla screen's name.
+ * The app state the compass screens watch: statusLiveData gets a StartEvent each time a screen
+ * that watches it comes into view.
  */
 class AppProvider private constructor(val application: Application) {
     val statusLiveData: LiveData<StartEvent> = object : MutableLiveData<StartEvent>() {
@@ -17,8 +16,6 @@ class AppProvider private constructor(val application: Application) {
         }
     }
 
-    val state get() = statusLiveData
-
     companion object {
         private var instance: AppProvider? = null
 
@@ -26,8 +23,5 @@ class AppProvider private constructor(val application: Application) {
         @JvmStatic
         fun obtain(application: Application) = instance?.takeIf { it.application === application }
             ?: AppProvider(application).also { instance = it }
-
-        @JvmStatic
-        fun getInstance(application: Application) = obtain(application)
     }
 }

@@ -13,7 +13,7 @@ class QiblaCompassCallback(val activity: QiblaCompassActivity, val kind: Int) : 
     override fun invoke() {
         when (kind) {
             1, 2 -> activity.binding.adLayout.visibility = View.VISIBLE
-            5 -> activity.requestedLocation = true
+            5 -> activity.isLocationRequested = true
         }
     }
 }

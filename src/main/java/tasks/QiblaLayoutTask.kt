@@ -8,7 +8,7 @@ class QiblaLayoutTask(val activity: QiblaCompassActivity, val kind: Int) : Runna
 
     override fun run() {
         val binding = activity.binding
-        activity.xScale = (binding.compassContainer.width - binding.compassArrow.width) / 2f / SensorManager.GRAVITY_EARTH
-        activity.yScale = (binding.compassContainer.height - binding.compassArrow.height) / 2f / SensorManager.GRAVITY_EARTH
+        activity.xScale = (binding.bubbleContainer.width - binding.bubbleView.width) / 2f / SensorManager.GRAVITY_EARTH
+        activity.yScale = (binding.bubbleContainer.height - binding.bubbleView.height) / 2f / SensorManager.GRAVITY_EARTH
     }
 }

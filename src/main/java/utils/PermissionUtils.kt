@@ -9,10 +9,7 @@ import android.provider.Settings
 import androidx.core.content.ContextCompat
 import network.NetworkUtils
 
-/**
- * The compass screens' checks before a location request. util.PermissionUtils and
- * permission.PermissionUtils are this object under the names their callers use.
- */
+/** The compass screens' checks before a location request. */
 object PermissionUtils {
 
     /** True when fine or coarse location is granted. */
@@ -23,10 +20,6 @@ object PermissionUtils {
 
     @JvmStatic
     fun isNetworkAvailable(context: Context) = NetworkUtils.isNetworkAvailable(context)
-
-    /** The Qibla screen's name for isNetworkAvailable. */
-    @JvmStatic
-    fun isOpenWifi(context: Context) = isNetworkAvailable(context)
 
     /** Opens the app's page of the system settings, where its permissions are granted. */
     @JvmStatic

@@ -3,7 +3,7 @@ package views
 import android.view.View
 import android.view.ViewGroup
 
-/** View lookups of the hand-written bindings; kc.ViewFinder and views.ViewLookup are this object. */
+/** View lookups of the hand-written bindings. */
 object ViewFinder {
 
     /** The view with this id below root (not root itself), or null. */

@@ -21,8 +21,8 @@ import haptics.VibrationEffects
 import java.util.Locale
 import location.LocationResult
 import network.NetworkUtils
-import orientation.ViewFinder
-import sensor.SensorReading
+import orientation.AzimuthCalculator
+import geometry.Vector3
 import tools.compass.bubblelevel.R
 
 /**
@@ -39,7 +39,7 @@ class CompassActivityCallback(
             0 -> {
                 // Refresh runs every time, but a new location request is made only while the
                 // activity is resumed.
-                activity.locationViewModel.refresh()
+                activity.locationViewModel.restartLocationService()
                 if (activity.isResumed) {
                     activity.requestLocation(null)
                 }
@@ -55,7 +55,7 @@ class CompassActivityCallback(
                 activity.getBinding().longitudeTv.text = CoordinateFormatter.formatLongitude(activity.application, activity.longitude)
                 // With a network present the text reports a failed lookup; without one it reports
                 // the missing network.
-                activity.getBinding().addressTv.text = if (NetworkUtils.isNetworkAvailable(activity)) {
+                activity.getBinding().currentLocationTv.text = if (NetworkUtils.isNetworkAvailable(activity)) {
                     activity.getString(R.string.compass_failed_get_location)
                 } else {
                     activity.getString(R.string.compass_no_network_state)
@@ -165,7 +165,7 @@ class CompassActivityCallback(
                 // Coordinates from the geocoded address replace those set by index 2.
                 activity.latitude = address.latitude
                 activity.longitude = address.longitude
-                activity.getBinding().addressTv.text = shortLocation
+                activity.getBinding().currentLocationTv.text = shortLocation
                 activity.getBinding().latitudeTv.text = CoordinateFormatter.formatLatitude(activity.application, activity.latitude)
                 activity.getBinding().longitudeTv.text = CoordinateFormatter.formatLongitude(activity.application, activity.longitude)
             }
@@ -176,9 +176,9 @@ class CompassActivityCallback(
             5 -> {
                 it as Pair<*, *>
 
-                val accelerometer = it.first as SensorReading
-                val magnetometer = it.second as SensorReading
-                var rotationAngle = ViewFinder.getAzimuth(
+                val accelerometer = it.first as Vector3
+                val magnetometer = it.second as Vector3
+                var rotationAngle = AzimuthCalculator.getAzimuth(
                     accelerometer, magnetometer, activity.windowManager
                 )
                 // Normalise to [0, 360), so −30 becomes 330.
@@ -225,10 +225,10 @@ class CompassActivityCallback(
                 if (activity.qiblaMode) {
                     // 朝向度数
                     if (degrees == 284) {
-                        // hasSensorData is a latch: the device vibrates once on hitting exactly
+                        // vibrated is a latch: the device vibrates once on hitting exactly
                         // 284. It only vibrates again after the heading leaves 284 and the flag is
                         // reset below.
-                        if (!activity.hasSensorData) {
+                        if (!activity.vibrated) {
                             // VibratorManager exists from API 31 (S). Older versions get the
                             // Vibrator from VIBRATOR_SERVICE directly.
                             val vibrator = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -244,13 +244,13 @@ class CompassActivityCallback(
                             } else {
                                 vibrator.vibrate(180L)
                             }
-                            activity.hasSensorData = true
+                            activity.vibrated = true
                         }
 
                         activity.getBinding().directionTv.setTextColor(ContextCompat.getColor(activity, R.color.main))
                         activity.getBinding().headingTv.setTextColor(ContextCompat.getColor(activity, R.color.main))
                     } else {
-                        activity.hasSensorData = false
+                        activity.vibrated = false
                         activity.getBinding().directionTv.setTextColor(Color.WHITE)
                         activity.getBinding().headingTv.setTextColor(Color.WHITE)
                     }
@@ -270,35 +270,35 @@ class CompassActivityCallback(
             7 -> {
                 it as Float
                 val binding = activity.getBinding()
-                binding.magneticTv.text = "${it.toInt()}μT"
+                binding.strengthValueTv.text = "${it.toInt()}μT"
                 // Colour bands: 20 or below is yellow, (20, 70] is white, (70, 90] is yellow, and
-                // above 90 is red. Any value at or below 90 clears isAlive, so a later spike can
+                // above 90 is red. Any value at or below 90 clears isMagneticDialogShowing, so a later spike can
                 // open the dialog again.
                 if (it <= 20) {
-                    activity.isAlive = false; binding.magneticTv.setTextColor(Color.YELLOW)
+                    activity.isMagneticDialogShowing = false; binding.strengthValueTv.setTextColor(Color.YELLOW)
                 }
                 if (20 < it && it <= 70) {
-                    activity.isAlive = false; binding.magneticTv.setTextColor(Color.WHITE)
+                    activity.isMagneticDialogShowing = false; binding.strengthValueTv.setTextColor(Color.WHITE)
                 }
                 if (70 < it && it <= 90) {
-                    activity.isAlive = false; binding.magneticTv.setTextColor(Color.YELLOW)
+                    activity.isMagneticDialogShowing = false; binding.strengthValueTv.setTextColor(Color.YELLOW)
                 }
                 if (90 < it) {
-                    // The dialog opens once per excursion above 90. isAlive blocks repeats while
-                    // the value stays high, and pendingAction blocks a second dialog while one is
+                    // The dialog opens once per excursion above 90. isMagneticDialogShowing blocks repeats while
+                    // the value stays high, and magneticDialog blocks a second dialog while one is
                     // shown.
-                    if (!activity.isAlive && activity.pendingAction == null) {
-                        activity.isAlive = true
+                    if (!activity.isMagneticDialogShowing && activity.magneticDialog == null) {
+                        activity.isMagneticDialogShowing = true
                         val dialog = MagneticInterferenceDialog()
                         // Index 19 reaches the else branch, which fills the dialog and sets its
-                        // dismiss callback to index 18, which clears pendingAction.
+                        // dismiss callback to index 18, which clears magneticDialog.
                         DialogUtils.showDialog(dialog, activity, CompassActivityCallback(activity, 19))
-                        activity.pendingAction = dialog
+                        activity.magneticDialog = dialog
                     }
-                    binding.magneticTv.setTextColor(Color.RED)
+                    binding.strengthValueTv.setTextColor(Color.RED)
                 }
                 // 更新弹窗中的地磁值
-                activity.pendingAction?.setMagneticValue(it.toInt())
+                activity.magneticDialog?.setMagneticValue(it.toInt())
             }
             8 -> {
                 // No reading, or a reading of exactly 0, shows "not available" for both elevation
@@ -311,9 +311,9 @@ class CompassActivityCallback(
                     // Worked examples: 1013.25 hPa gives 0 m, and 900 hPa gives about 1000 m.
                     try {
                         // 由气压估算海拔
-                        val tvAltitudeValue = (1.0 - Math.pow(pressure!! / 1013.25, 0.00019029495718363463)) * 44330000.0
+                        val altitude = (1.0 - Math.pow(pressure!! / 1013.25, 0.00019029495718363463)) * 44330000.0
                         // 3.28084 feet per metre.
-                        val meters = activity.getString(R.string.compass_unit_meters, activity.decimalFormat.format(tvAltitudeValue)); val feet = activity.getString(R.string.compass_unit_feet, activity.decimalFormat.format(3.28084 * tvAltitudeValue)); val altitudeString = "$meters ($feet)"
+                        val meters = activity.getString(R.string.compass_unit_meters, activity.decimalFormat.format(altitude)); val feet = activity.getString(R.string.compass_unit_feet, activity.decimalFormat.format(3.28084 * altitude)); val altitudeString = "$meters ($feet)"
                         activity.getBinding().elevationTv.text = activity.getString(R.string.compass_elevation) + " " + altitudeString; activity.locationDialog?.setElevation(altitudeString)
                     } catch (e: NumberFormatException) {
                         e.printStackTrace()
@@ -326,15 +326,15 @@ class CompassActivityCallback(
                 it as String
                 // Kept on the activity so that a dialog opened later is filled with the latest
                 // text by the else branch.
-                activity.statusText = it
-                activity.pendingAction?.setStatusText(it)
+                activity.accelerometerAccuracyText = it
+                activity.magneticDialog?.setAccelerometerAccuracy(it)
             }
             10 -> {
                 it as String
                 // Same as index 9: stored for a dialog created afterwards and pushed to one
                 // already shown.
-                activity.addressText = it
-                activity.pendingAction?.setAddressText(it)
+                activity.magneticAccuracyText = it
+                activity.magneticDialog?.setCompassAccuracy(it)
             }
             11 -> {
                 it as FloatArray
@@ -343,14 +343,14 @@ class CompassActivityCallback(
                 // container, measured from the centre. Otherwise that axis keeps its previous
                 // translation. Example: with a 400 px container, a 100 px bubble and scale 1,
                 // accepted offsets are strictly between −150 and 150.
-                if (it[0] * activity.lastAzimuth - activity.getBinding().bubbleView.width * activity.defaultScale / 2 > activity.getBinding().bubbleContainer.width / 2 * -1) {
-                    if (it[0] * activity.lastAzimuth + activity.getBinding().bubbleView.width * activity.defaultScale / 2 < activity.getBinding().bubbleContainer.width / 2) {
-                        activity.getBinding().bubbleView.translationX = it[0] * activity.lastAzimuth
+                if (it[0] * activity.xScale - activity.getBinding().bubbleView.width * activity.defaultScale / 2 > activity.getBinding().bubbleContainer.width / 2 * -1) {
+                    if (it[0] * activity.xScale + activity.getBinding().bubbleView.width * activity.defaultScale / 2 < activity.getBinding().bubbleContainer.width / 2) {
+                        activity.getBinding().bubbleView.translationX = it[0] * activity.xScale
                     }
                 }
-                if ((it[1] * -1) * activity.lastPitch - activity.getBinding().bubbleView.height * activity.defaultScale / 2 > activity.getBinding().bubbleContainer.height / 2 * -1) {
-                    if ((it[1] * -1) * activity.lastPitch + activity.getBinding().bubbleView.height * activity.defaultScale / 2 < activity.getBinding().bubbleContainer.height / 2) {
-                        activity.getBinding().bubbleView.translationY = it[1] * -1 * activity.lastPitch
+                if ((it[1] * -1) * activity.yScale - activity.getBinding().bubbleView.height * activity.defaultScale / 2 > activity.getBinding().bubbleContainer.height / 2 * -1) {
+                    if ((it[1] * -1) * activity.yScale + activity.getBinding().bubbleView.height * activity.defaultScale / 2 < activity.getBinding().bubbleContainer.height / 2) {
+                        activity.getBinding().bubbleView.translationY = it[1] * -1 * activity.yScale
                     }
                 }
             }
@@ -388,15 +388,15 @@ class CompassActivityCallback(
                 activity.gpsDialog = null
             }
             18 -> {
-                activity.pendingAction = null
+                activity.magneticDialog = null
             }
             else -> {
                 // Reached for index 19 and any other unlisted index. The dismiss callback (18)
-                // frees pendingAction so the next strong field can open a new dialog.
+                // frees magneticDialog so the next strong field can open a new dialog.
                 it as MagneticInterferenceDialog
                 it.onDismiss = CompassActivityCallback(activity, 18)
-                it.setAddressText(activity.addressText)
-                it.setStatusText(activity.statusText)
+                it.setCompassAccuracy(activity.magneticAccuracyText)
+                it.setAccelerometerAccuracy(activity.accelerometerAccuracyText)
             }
         }
     }

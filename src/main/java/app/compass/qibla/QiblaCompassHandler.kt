@@ -13,18 +13,17 @@ import base.BaseBottomSheet
 import androidx.core.content.ContextCompat
 import com.fenvaro.compass1.ui.compass.QiblaCompassActivity
 import utils.DialogUtils
-import dialogs.CompassDialog
 import app.ui.dialog.LocationDialog
-import app.ui.dialog.SheetCallback
+import app.ui.dialog.MagneticInterferenceDialog
 import events.StartEvent
 import app.dispatch.CoordinateFormatter
-import geometry.ViewFinder
+import orientation.AzimuthCalculator
 import handler.DialogHandler
 import location.LocationResult
 import network.NetworkUtils
-import sensor.SensorVector
+import geometry.Vector3
 import tools.compass.bubblelevel.R
-import vibration.VibrationEffects
+import haptics.VibrationEffects
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
 import kotlin.math.pow
@@ -43,15 +42,15 @@ class QiblaCompassHandler(
                 with(activity) {
                     // The view model is reset on every start. The location dialog is shown again
                     // only if a location had been requested.
-                    viewModel.reset()
-                    if (requestedLocation) {
-                        QiblaCompassActivity.showDialog(this, null, 2)
+                    locationViewModel.restartLocationService()
+                    if (isLocationRequested) {
+                        QiblaCompassActivity.refreshLocation(this, null, 2)
                     }
                 }
             }
             1 -> {
                 event as String
-                QiblaCompassActivity.showDialog(activity, null, 3)
+                QiblaCompassActivity.refreshLocation(activity, null, 3)
                 return
             }
             2 -> {
@@ -59,16 +58,16 @@ class QiblaCompassHandler(
                 with(activity) {
                     latitude = event.latitude
                     longitude = event.longitude
-                    updateLocation(event.latitude, event.longitude)
-                    binding.latitudeText.text = CoordinateFormatter.formatLatitude(
+                    showQiblaDirection(event.latitude, event.longitude)
+                    binding.latitudeTv.text = CoordinateFormatter.formatLatitude(
                         application, latitude
                     )
-                    binding.longitudeText.text = CoordinateFormatter.formatLongitude(
+                    binding.longitudeTv.text = CoordinateFormatter.formatLongitude(
                         application, longitude
                     )
                     // A bare Location carries no address. Online, that means lookup failed;
                     // offline, it means there was no network.
-                    binding.addressText.text = if (NetworkUtils.isNetworkAvailable(this)) {
+                    binding.currentLocationTv.text = if (NetworkUtils.isNetworkAvailable(this)) {
                         getString(R.string.compass_failed_get_location)
                     } else {
                         getString(R.string.compass_no_network_state)
@@ -156,12 +155,12 @@ class QiblaCompassHandler(
                 with(activity) {
                     latitude = event.address.latitude
                     longitude = event.address.longitude
-                    updateLocation(event.address.latitude, event.address.longitude)
-                    binding.addressText.text = address
-                    binding.latitudeText.text = CoordinateFormatter.formatLatitude(
+                    showQiblaDirection(event.address.latitude, event.address.longitude)
+                    binding.currentLocationTv.text = address
+                    binding.latitudeTv.text = CoordinateFormatter.formatLatitude(
                         application, latitude
                     )
-                    binding.longitudeText.text = CoordinateFormatter.formatLongitude(
+                    binding.longitudeTv.text = CoordinateFormatter.formatLongitude(
                         application, longitude
                     )
                 }
@@ -174,21 +173,21 @@ class QiblaCompassHandler(
             5 -> {
                 event as Pair<*, *>
                 with(activity) {
-                    val fromPoint = event.first as SensorVector
+                    val fromPoint = event.first as Vector3
                     val angle =
-                        ViewFinder.calculateAngle(fromPoint, event.second as SensorVector, windowManager)
+                        AzimuthCalculator.getAzimuth(fromPoint, event.second as Vector3, windowManager)
                     // Kotlin's % keeps the sign of the dividend, so -30 % 360 is -30. The shift
-                    // below maps it to 330, keeping posY in [0, 360).
-                    val posX = angle % 360f
-                    val posY = if (posX < 0) {
-                        posX + 360f
+                    // below maps it to 330, keeping normalizedAngle in [0, 360).
+                    val wrappedAngle = angle % 360f
+                    val normalizedAngle = if (wrappedAngle < 0) {
+                        wrappedAngle + 360f
                     } else {
-                        posX
+                        wrappedAngle
                     }
-                    binding.compassDial.rotateTo(posY * -1, true)
+                    binding.compassView.rotateTo(normalizedAngle * -1, true)
                     // The degree text follows the dial's current rotation, which may lag behind
-                    // posY when rotateTo animates, not the target value just requested.
-                    val rotation = (binding.compassDial.rotation % 360f).let {
+                    // normalizedAngle when rotateTo animates, not the target value just requested.
+                    val rotation = (binding.compassView.rotation % 360f).let {
                         return@let if (it < 0) it + 360f else it
                     }
                     // rotation lies in [0, 360), so n = |rotation - 360| truncated lies in 0..360.
@@ -216,12 +215,12 @@ class QiblaCompassHandler(
                         activity.getString(R.string.compass_value_not_available)
                     }
                     val text = "$n° $direction"
-                    binding.degreeText.text = text
-                    binding.degreeShadowText.text = text
+                    binding.directionTv.text = text
+                    binding.headingTv.text = text
                     // The vibrated flag makes the device vibrate once on entering the window of
-                    // alignThreshold ± 5. For example, with 120 the window is 115..125. Leaving
+                    // qiblaDegree ± 5. For example, with 120 the window is 115..125. Leaving
                     // the window clears the flag, so the next entry vibrates again.
-                    if (n in (alignThreshold - 5)..(alignThreshold + 5)) {
+                    if (n in (qiblaDegree - 5)..(qiblaDegree + 5)) {
                         if (!vibrated) {
                             val vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 (getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager)
@@ -230,19 +229,19 @@ class QiblaCompassHandler(
                                 getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                             }
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                vibrator.vibrate(VibrationEffects.createEffect())
+                                vibrator.vibrate(VibrationEffects.create())
                             } else {
                                 vibrator.vibrate(180L)
                             }
                             vibrated = true
                         }
                         val color = ContextCompat.getColor(this, R.color.main)
-                        binding.degreeText.setTextColor(color)
-                        binding.degreeShadowText.setTextColor(color)
+                        binding.directionTv.setTextColor(color)
+                        binding.headingTv.setTextColor(color)
                     } else {
                         vibrated = false
-                        binding.degreeText.setTextColor(Color.WHITE)
-                        binding.degreeShadowText.setTextColor(Color.WHITE)
+                        binding.directionTv.setTextColor(Color.WHITE)
+                        binding.headingTv.setTextColor(Color.WHITE)
                     }
                 }
             }
@@ -251,28 +250,28 @@ class QiblaCompassHandler(
                 // Acceleration is shown only while the location dialog is open.
                 val dialog = activity.locationDialog
                 if (dialog != null) {
-                    val text = "${activity.numberFormat.format(event.toDouble())}m/s²"
-                    val view: TextView? = dialog.binding?.accelerationText
+                    val text = "${activity.decimalFormat.format(event.toDouble())}m/s²"
+                    val view: TextView? = dialog.binding?.accelerationTv
                     view?.text = text
                 }
             }
             7 -> {
                 event as Float
                 with(activity) {
-                    binding.magneticText.text = "${event.toInt()}\u03bcT"
+                    binding.strengthValueTv.text = "${event.toInt()}\u03bcT"
                     // Colour bands: up to 20 yellow, above 20 up to 70 white, above 70 up to 90
                     // yellow, above 90 red.
                     if (event <= 20.0f) {
                         isSheetShowing = false
-                        binding.magneticText.setTextColor(Color.YELLOW)
+                        binding.strengthValueTv.setTextColor(Color.YELLOW)
                     }
                     if (event > 20.0f && event <= 70.0f) {
                         isSheetShowing = false
-                        binding.magneticText.setTextColor(Color.WHITE)
+                        binding.strengthValueTv.setTextColor(Color.WHITE)
                     }
                     if (event > 70.0f && event <= 90.0f) {
                         isSheetShowing = false
-                        binding.magneticText.setTextColor(Color.YELLOW)
+                        binding.strengthValueTv.setTextColor(Color.YELLOW)
                     }
                     if (event > 90.0f) {
                         // The sheet opens only once per excursion above 90. sheet stays set until
@@ -280,39 +279,39 @@ class QiblaCompassHandler(
                         // resets isSheetShowing.
                         if (!isSheetShowing && sheet == null) {
                             isSheetShowing = true
-                            val callback = SheetCallback()
+                            val callback = MagneticInterferenceDialog()
                             DialogUtils.showDialog(callback, this, QiblaCompassHandler(this, 19))
                             sheet = callback
                         }
-                        binding.magneticText.setTextColor(Color.RED)
+                        binding.strengthValueTv.setTextColor(Color.RED)
                     }
                     // An open sheet gets every reading, including those below the threshold.
-                    sheet?.setMagneticField(event.toInt())
+                    sheet?.setMagneticValue(event.toInt())
                 }
             }
             8 -> {
                 event as Float
                 // A pressure of 0 counts as no reading, and both dialog fields then show "not
                 // available".
-                val f = event.takeIf { it != 0f }
-                if (f != null) {
+                val pressure = event.takeIf { it != 0f }
+                if (pressure != null) {
                     try {
                         // Standard-atmosphere barometric formula against the sea-level pressure of
                         // 1013.25 hPa. A reading of exactly 1013.25 gives a ratio of 1, so the
                         // altitude is 0.
-                        val altitude = 44330000 * (1 - (f / 1013.25).pow(0.00019029495718363463))
+                        val altitude = 44330000 * (1 - (pressure / 1013.25).pow(0.00019029495718363463))
                         val text = "${
                             activity.getString(
                                 R.string.compass_unit_meters,
-                                activity.numberFormat.format(altitude),
+                                activity.decimalFormat.format(altitude),
                             )
                         } (${
                             activity.getString(
                                 R.string.compass_unit_feet,
-                                activity.numberFormat.format(altitude * 3.28084),
+                                activity.decimalFormat.format(altitude * 3.28084),
                             )
                         })"
-                        activity.binding.elevationText.text =
+                        activity.binding.elevationTv.text =
                             "${activity.getString(R.string.compass_elevation)} $text"
                         activity.locationDialog?.setElevation(text)
                     } catch (e: NumberFormatException) {
@@ -322,7 +321,7 @@ class QiblaCompassHandler(
                         )
                     }
                     // Pressure is still shown when the elevation formatting above failed.
-                    val text = "${activity.numberFormat.format(f.toDouble())}hPa"
+                    val text = "${activity.decimalFormat.format(pressure.toDouble())}hPa"
                     activity.locationDialog?.setPressure(text)
                 } else {
                     activity.locationDialog?.setElevation(
@@ -336,12 +335,12 @@ class QiblaCompassHandler(
             9 -> {
                 // Heading and altitude are kept on the activity so a sheet opened later starts
                 // with current values in the else branch.
-                activity.altitudeText = event as String
-                activity.sheet?.setSubtitle(event)
+                activity.accelerometerAccuracyText = event as String
+                activity.sheet?.setAccelerometerAccuracy(event)
             }
             10 -> {
-                activity.headingText = event as String
-                activity.sheet?.setTitle(event)
+                activity.magneticAccuracyText = event as String
+                activity.sheet?.setCompassAccuracy(event)
             }
             11 -> {
                 event as FloatArray
@@ -349,28 +348,28 @@ class QiblaCompassHandler(
                     // Each axis moves the arrow only if its scaled half-extent stays inside the
                     // container's half-size on both sides. Otherwise the previous translation
                     // stays.
-                    val x = event[0] * xScale - binding.compassArrow.width * jetArrowScale / 2f
-                    val d = binding.compassContainer.width / 2
-                    if (x > d * -1) {
-                        val d2 = binding.compassArrow.width * jetArrowScale / 2f + event[0] * xScale
-                        val w = binding.compassContainer.width / 2
-                        if (d2 < w) {
-                            binding.compassArrow.translationX = (event[0] * xScale)
+                    val left = event[0] * xScale - binding.bubbleView.width * defaultScale / 2f
+                    val halfWidth = binding.bubbleContainer.width / 2
+                    if (left > halfWidth * -1) {
+                        val right = binding.bubbleView.width * defaultScale / 2f + event[0] * xScale
+                        val rightLimit = binding.bubbleContainer.width / 2
+                        if (right < rightLimit) {
+                            binding.bubbleView.translationX = (event[0] * xScale)
                         }
                     }
-                    val h = (binding.compassContainer.height / 2)
+                    val halfHeight = (binding.bubbleContainer.height / 2)
                     // event[1] is negated before scaling, so a positive value moves the arrow up.
-                    val d3 =
+                    val top =
                         ((event[1] * -1f * yScale) -
-                                (binding.compassArrow.height * jetArrowScale) / 2f)
-                    val compassDial = (h * -1)
-                    if (d3 > compassDial) {
-                        val compassHeight =
-                            (binding.compassArrow.height * jetArrowScale) / 2f +
+                                (binding.bubbleView.height * defaultScale) / 2f)
+                    val topLimit = (halfHeight * -1)
+                    if (top > topLimit) {
+                        val bottom =
+                            (binding.bubbleView.height * defaultScale) / 2f +
                                     event[1] * -1f * yScale
-                        val d4 = ((binding.compassContainer.height / 2))
-                        if (compassHeight < d4) {
-                            binding.compassArrow.translationY = (event[1] * -1f * yScale)
+                        val bottomLimit = ((binding.bubbleContainer.height / 2))
+                        if (bottom < bottomLimit) {
+                            binding.bubbleView.translationY = (event[1] * -1f * yScale)
                         }
                     }
                 }
@@ -394,8 +393,8 @@ class QiblaCompassHandler(
             14 -> {
                 // The screen, not the dialog's own activity, inside the with block below.
                 val activity = this.activity
-                with(event as CompassDialog) {
-                    onCancel = DialogHandler(activity, 9, this)
+                with(event as MagneticInterferenceDialog) {
+                    positiveAction = DialogHandler(activity, 9, this)
                 }
             }
             15 -> {
@@ -427,10 +426,10 @@ class QiblaCompassHandler(
                 // clears activity.sheet and lets the sheet open again.
                 // The screen, not the dialog's own activity, inside the with block below.
                 val activity = this.activity
-                with(event as SheetCallback) {
+                with(event as MagneticInterferenceDialog) {
                     onDismiss = QiblaCompassHandler(activity, 18)
-                    setTitle(activity.headingText)
-                    setSubtitle(activity.altitudeText)
+                    setCompassAccuracy(activity.magneticAccuracyText)
+                    setAccelerometerAccuracy(activity.accelerometerAccuracyText)
                 }
             }
         }

@@ -18,7 +18,7 @@ import androidx.lifecycle.Transformations;
 import tools.compass.bubblelevel.R;
 
 import kotlin.Pair;
-import orientation.ViewFinder;
+import orientation.AzimuthCalculator;
 
 /**
  * Collects accelerometer, magnetic, pressure and gravity readings, and publishes smoothed values
@@ -35,15 +35,15 @@ public final class OrientationViewModel extends AndroidViewModel implements Sens
     public final Sensor accelSensor;
     public final MutableLiveData<Object> accelAccuracyLiveData;
     public final float[] accelReadings;
-    public final MutableLiveData<Object> azimuthLiveData;
-    public final SensorRunnable azimuthRunner;
+    public final MutableLiveData<Object> accelerationLiveData;
+    public final SensorRunnable accelerationRunner;
     public final MutableLiveData<Object> compassAccuracyLiveData;
     public final Sensor magneticSensor;
     public final float[] magnetReadings;
     public final Handler handler;
     public final float lowPassAlpha;
     public final MutableLiveData<Object> pressureLiveData;
-    public final MutableLiveData<Object> pitchLiveData;
+    public final MutableLiveData<Object> strengthLiveData;
     public final Sensor pressureSensor;
     public final MutableLiveData<Object> orientationLiveData;
     public final Sensor gravitySensor;
@@ -51,12 +51,12 @@ public final class OrientationViewModel extends AndroidViewModel implements Sens
     public final float gravityAlpha;
     public float pressure;
     public final SensorManager sensorManager;
-    public boolean compassPolling;
+    public boolean accelerationPolling;
     public final float[] rotationMatrix;
     public final float[] inclinationMatrix;
-    public boolean levelPolling;
+    public boolean strengthPolling;
     public long pollDelayMs;
-    public final SensorRunnable levelRunner;
+    public final SensorRunnable strengthRunner;
     public final SensorRunnable pressureRunner;
     public boolean pressurePolling;
 
@@ -64,8 +64,8 @@ public final class OrientationViewModel extends AndroidViewModel implements Sens
         super(application);
         this.application = application;
         this.orientationLiveData = new MutableLiveData<>();
-        this.azimuthLiveData = new MutableLiveData<>();
-        this.pitchLiveData = new MutableLiveData<>();
+        this.accelerationLiveData = new MutableLiveData<>();
+        this.strengthLiveData = new MutableLiveData<>();
         this.pressureLiveData = new MutableLiveData<>();
         this.gravityLiveData = new MutableLiveData<>();
         this.accelAccuracyLiveData = new MutableLiveData<>();
@@ -90,53 +90,53 @@ public final class OrientationViewModel extends AndroidViewModel implements Sens
         this.accelValues = new float[0];
         this.magnetValues = new float[0];
         this.pollDelayMs = 200L;
-        this.azimuthRunner = new SensorRunnable(this, 0);
-        this.levelRunner = new SensorRunnable(this, 1);
+        this.accelerationRunner = new SensorRunnable(this, 0);
+        this.strengthRunner = new SensorRunnable(this, 1);
         this.pressureRunner = new SensorRunnable(this, 2);
         // The manager may be null, and then every sensor is null. A sensor is also null when the
         // device lacks that type. Types 1, 2, 6 and 9 are accelerometer, magnetic field, pressure
         // and gravity.
-        SensorManager sensorManager = (SensorManager) application.getSystemService("sensor");
+        SensorManager sensorManager = (SensorManager) application.getSystemService(Context.SENSOR_SERVICE);
         this.sensorManager = sensorManager;
-        this.accelSensor = sensorManager != null ? sensorManager.getDefaultSensor(1) : null;
-        this.magneticSensor = sensorManager != null ? sensorManager.getDefaultSensor(2) : null;
-        this.pressureSensor = sensorManager != null ? sensorManager.getDefaultSensor(6) : null;
-        this.gravitySensor = sensorManager != null ? sensorManager.getDefaultSensor(9) : null;
+        this.accelSensor = sensorManager != null ? sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) : null;
+        this.magneticSensor = sensorManager != null ? sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) : null;
+        this.pressureSensor = sensorManager != null ? sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE) : null;
+        this.gravitySensor = sensorManager != null ? sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY) : null;
     }
 
     @Override
     public final void onAccuracyChanged(Sensor sensor, int accuracy) {
-        String string;
+        String accuracyText;
         Integer sensorType = sensor != null ? Integer.valueOf(sensor.getType()) : null;
         Context context = this.application;
         // Accuracy 0 to 3 maps to unreliable, low, medium and high, and unknown values count as
         // unreliable. Accelerometer accuracy goes to accelAccuracyLiveData.
-        if (sensorType != null && sensorType.intValue() == 1) {
-            if (accuracy == 0) {
-                string = context.getString(R.string.compass_unreliable);
-            } else if (accuracy == 1) {
-                string = context.getString(R.string.compass_low);
-            } else if (accuracy == 2) {
-                string = context.getString(R.string.compass_medium);
-            } else if (accuracy != 3) {
-                string = context.getString(R.string.compass_unreliable);
+        if (sensorType != null && sensorType.intValue() == Sensor.TYPE_ACCELEROMETER) {
+            if (accuracy == SensorManager.SENSOR_STATUS_UNRELIABLE) {
+                accuracyText = context.getString(R.string.compass_unreliable);
+            } else if (accuracy == SensorManager.SENSOR_STATUS_ACCURACY_LOW) {
+                accuracyText = context.getString(R.string.compass_low);
+            } else if (accuracy == SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM) {
+                accuracyText = context.getString(R.string.compass_medium);
+            } else if (accuracy != SensorManager.SENSOR_STATUS_ACCURACY_HIGH) {
+                accuracyText = context.getString(R.string.compass_unreliable);
             } else {
-                string = context.getString(R.string.compass_high);
+                accuracyText = context.getString(R.string.compass_high);
             }
-            this.accelAccuracyLiveData.setValue(string);
-        } else if (sensorType != null && sensorType.intValue() == 2) {
-            if (accuracy == 0) {
-                string = context.getString(R.string.compass_unreliable);
-            } else if (accuracy == 1) {
-                string = context.getString(R.string.compass_low);
-            } else if (accuracy == 2) {
-                string = context.getString(R.string.compass_medium);
-            } else if (accuracy != 3) {
-                string = context.getString(R.string.compass_unreliable);
+            this.accelAccuracyLiveData.setValue(accuracyText);
+        } else if (sensorType != null && sensorType.intValue() == Sensor.TYPE_MAGNETIC_FIELD) {
+            if (accuracy == SensorManager.SENSOR_STATUS_UNRELIABLE) {
+                accuracyText = context.getString(R.string.compass_unreliable);
+            } else if (accuracy == SensorManager.SENSOR_STATUS_ACCURACY_LOW) {
+                accuracyText = context.getString(R.string.compass_low);
+            } else if (accuracy == SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM) {
+                accuracyText = context.getString(R.string.compass_medium);
+            } else if (accuracy != SensorManager.SENSOR_STATUS_ACCURACY_HIGH) {
+                accuracyText = context.getString(R.string.compass_unreliable);
             } else {
-                string = context.getString(R.string.compass_high);
+                accuracyText = context.getString(R.string.compass_high);
             }
-            this.compassAccuracyLiveData.setValue(string);
+            this.compassAccuracyLiveData.setValue(accuracyText);
         }
     }
 
@@ -151,7 +151,7 @@ public final class OrientationViewModel extends AndroidViewModel implements Sens
         }
         float alpha = this.lowPassAlpha;
         // Each reading is smoothed with a low-pass filter before being published.
-        if (sensorType != null && sensorType.intValue() == 1) {
+        if (sensorType != null && sensorType.intValue() == Sensor.TYPE_ACCELEROMETER) {
             float[] values = sensorEvent.values;
             // The raw event array is kept for getRotationMatrix. Only the Vector3 carries the
             // smoothed values.
@@ -163,7 +163,7 @@ public final class OrientationViewModel extends AndroidViewModel implements Sens
             readings[2] = (newValues[2] * alpha) + ((1 - alpha) * readings[2]);
             this.accel = new geometry.Vector3(readings[0], readings[1], readings[2]);
         } else {
-            if (sensorType != null && sensorType.intValue() == 2) {
+            if (sensorType != null && sensorType.intValue() == Sensor.TYPE_MAGNETIC_FIELD) {
                 float[] values = sensorEvent.values;
                 // Same split as the accelerometer: the raw array feeds the rotation matrix, and
                 // the smoothed values go into magnet.
@@ -175,11 +175,11 @@ public final class OrientationViewModel extends AndroidViewModel implements Sens
                 readings[2] = (newValues[2] * alpha) + ((1 - alpha) * readings[2]);
                 this.magnet = new geometry.Vector3(readings[0], readings[1], readings[2]);
             } else {
-                if (sensorType != null && sensorType.intValue() == 6) {
+                if (sensorType != null && sensorType.intValue() == Sensor.TYPE_PRESSURE) {
                     // Pressure is stored unsmoothed and is published only by pressureRunner.
                     this.pressure = sensorEvent.values[0];
                 } else {
-                    if (sensorType != null && sensorType.intValue() == 9) {
+                    if (sensorType != null && sensorType.intValue() == Sensor.TYPE_GRAVITY) {
                         float[] newValues = sensorEvent.values;
                         float[] readings = this.gravityReadings;
                         readings[0] = (newValues[0] * this.gravityAlpha) + ((1 - this.gravityAlpha) * readings[0]);
@@ -197,34 +197,34 @@ public final class OrientationViewModel extends AndroidViewModel implements Sens
         this.orientationLiveData.setValue(new Pair(this.accel, this.magnet));
     }
 
-    // The compass screen's names for the streams and the polling tasks, in the order that it
-    // starts them: the heading pair, then the three polled values (acceleration, magnetic
+    // The compass screens' names for the streams and the polling tasks, in the order that they
+    // start them: the heading pair, then the three polled values (acceleration, magnetic
     // strength, pressure), the accuracy texts and the gravity vector.
     public MutableLiveData<Object> getAzimuthData() {
         return orientationLiveData;
     }
 
+    public MutableLiveData<Object> getAccelerationData() {
+        return accelerationLiveData;
+    }
+
     public MutableLiveData<Object> getStrengthData() {
-        return azimuthLiveData;
-    }
-
-    public MutableLiveData<Object> getPitchData() {
-        return pitchLiveData;
-    }
-
-    public MutableLiveData<Object> getRollData() {
-        return pressureLiveData;
+        return strengthLiveData;
     }
 
     public MutableLiveData<Object> getPressureData() {
+        return pressureLiveData;
+    }
+
+    public MutableLiveData<Object> getAccelAccuracyData() {
         return accelAccuracyLiveData;
     }
 
-    public MutableLiveData<Object> getAltitudeData() {
+    public MutableLiveData<Object> getCompassAccuracyData() {
         return compassAccuracyLiveData;
     }
 
-    public MutableLiveData<Object> getAccuracyData() {
+    public MutableLiveData<Object> getGravityData() {
         return gravityLiveData;
     }
 
@@ -236,32 +236,28 @@ public final class OrientationViewModel extends AndroidViewModel implements Sens
         return magneticSensor;
     }
 
-    public Sensor getOrientationSensor() {
-        return gravitySensor;
+    public SensorRunnable getAccelerationTask() {
+        return accelerationRunner;
     }
 
-    public SensorRunnable getCompassTask() {
-        return azimuthRunner;
+    public boolean getAccelerationRunning() {
+        return accelerationPolling;
     }
 
-    public boolean getCompassRunning() {
-        return compassPolling;
-    }
-
-    public void setCompassRunning(boolean running) {
-        compassPolling = running;
+    public void setAccelerationRunning(boolean running) {
+        accelerationPolling = running;
     }
 
     public SensorRunnable getStrengthTask() {
-        return levelRunner;
+        return strengthRunner;
     }
 
     public boolean getStrengthRunning() {
-        return levelPolling;
+        return strengthPolling;
     }
 
     public void setStrengthRunning(boolean running) {
-        levelPolling = running;
+        strengthPolling = running;
     }
 
     public long getStrengthInterval() {
@@ -272,77 +268,24 @@ public final class OrientationViewModel extends AndroidViewModel implements Sens
         pollDelayMs = interval;
     }
 
-    public SensorRunnable getLevelTask() {
+    public SensorRunnable getPressureTask() {
         return pressureRunner;
     }
 
-    public boolean getLevelRunning() {
+    public boolean getPressureRunning() {
         return pressurePolling;
     }
 
-    public void setLevelRunning(boolean running) {
+    public void setPressureRunning(boolean running) {
         pressurePolling = running;
     }
 
-    // The Qibla screen's names: the same sensors and polling tasks (the fourth sensor, at the
-    // fastest rate, is the pressure sensor) and the readouts it shows: the heading, the compass
-    // point nearest to it, the pitch and the magnetic strength.
+    // The Qibla screen's readouts: the heading, the compass point nearest to it, the pitch and
+    // the magnetic strength.
     private LiveData<Float> heading;
     private LiveData<Integer> headingPoint;
     private LiveData<String> pitchText;
     private LiveData<String> strengthText;
-
-    public Sensor getAccelerometerSensor() {
-        return accelSensor;
-    }
-
-    public Sensor getRotationSensor() {
-        return pressureSensor;
-    }
-
-    public SensorRunnable getAzimuthRunnable() {
-        return azimuthRunner;
-    }
-
-    public boolean isAzimuthUpdating() {
-        return compassPolling;
-    }
-
-    public void setAzimuthUpdating(boolean updating) {
-        compassPolling = updating;
-    }
-
-    public SensorRunnable getPitchRunnable() {
-        return levelRunner;
-    }
-
-    public boolean isPitchUpdating() {
-        return levelPolling;
-    }
-
-    public void setPitchUpdating(boolean updating) {
-        levelPolling = updating;
-    }
-
-    public SensorRunnable getStrengthRunnable() {
-        return pressureRunner;
-    }
-
-    public boolean isStrengthUpdating() {
-        return pressurePolling;
-    }
-
-    public void setStrengthUpdating(boolean updating) {
-        pressurePolling = updating;
-    }
-
-    public long getUpdateInterval() {
-        return pollDelayMs;
-    }
-
-    public void setUpdateInterval(long interval) {
-        pollDelayMs = interval;
-    }
 
     /** The heading, degrees east of magnetic north (0 to 360), from each heading pair. */
     public LiveData<Float> getCompassRotation() {
@@ -350,7 +293,7 @@ public final class OrientationViewModel extends AndroidViewModel implements Sens
             WindowManager windowManager = (WindowManager) application.getSystemService(Context.WINDOW_SERVICE);
             heading = Transformations.map(orientationLiveData, value -> {
                 Pair<?, ?> vectors = (Pair<?, ?>) value;
-                float azimuth = ViewFinder.getAzimuth((geometry.Vector3) vectors.getFirst(), (geometry.Vector3) vectors.getSecond(), windowManager);
+                float azimuth = AzimuthCalculator.getAzimuth((geometry.Vector3) vectors.getFirst(), (geometry.Vector3) vectors.getSecond(), windowManager);
                 return (azimuth + 360) % 360;
             });
         }
@@ -391,7 +334,7 @@ public final class OrientationViewModel extends AndroidViewModel implements Sens
     /** The magnetic strength in μT, as the compass screen shows it. */
     public LiveData<String> getMagneticStrength() {
         if (strengthText == null) {
-            strengthText = Transformations.map(pitchLiveData, value -> ((Float) value).intValue() + "μT");
+            strengthText = Transformations.map(strengthLiveData, value -> ((Float) value).intValue() + "μT");
         }
         return strengthText;
     }

@@ -3,8 +3,9 @@ package app.compass.sensor;
 import android.hardware.SensorManager;
 
 /**
- * Polling step for OrientationViewModel. Kind 0 computes azimuth, kind 1 computes level, and
- * anything else publishes pressure. Each step re-posts itself while its polling flag is set.
+ * Polling step for OrientationViewModel. Kind 0 computes acceleration, kind 1 computes magnetic
+ * strength, and anything else publishes pressure. Each step re-posts itself while its polling
+ * flag is set.
  */
 public final class SensorRunnable implements Runnable {
     public final int kind;
@@ -21,15 +22,15 @@ public final class SensorRunnable implements Runnable {
         float value;
         switch (kind) {
             case 1:
-                OrientationViewModel orientationViewModel = owner;
+                OrientationViewModel strengthViewModel = owner;
                 // accelValues and magnetValues stay empty until the first sensor event.
                 // getRotationMatrix fills both matrices and returns false when it cannot, which
                 // skips publishing.
-                if ((!(orientationViewModel.rotationMatrix.length == 0)) && (!(orientationViewModel.inclinationMatrix.length == 0)) && (!(orientationViewModel.accelValues.length == 0)) && (!(orientationViewModel.magnetValues.length == 0)) && SensorManager.getRotationMatrix(orientationViewModel.rotationMatrix, orientationViewModel.inclinationMatrix, orientationViewModel.accelValues, orientationViewModel.magnetValues)) {
-                    if (!(orientationViewModel.magnetValues.length == 0)) {
-                        float[] inclination = orientationViewModel.inclinationMatrix;
-                        float[] rotation = orientationViewModel.rotationMatrix;
-                        float[] magnet = orientationViewModel.magnetValues;
+                if ((!(strengthViewModel.rotationMatrix.length == 0)) && (!(strengthViewModel.inclinationMatrix.length == 0)) && (!(strengthViewModel.accelValues.length == 0)) && (!(strengthViewModel.magnetValues.length == 0)) && SensorManager.getRotationMatrix(strengthViewModel.rotationMatrix, strengthViewModel.inclinationMatrix, strengthViewModel.accelValues, strengthViewModel.magnetValues)) {
+                    if (!(strengthViewModel.magnetValues.length == 0)) {
+                        float[] inclination = strengthViewModel.inclinationMatrix;
+                        float[] rotation = strengthViewModel.rotationMatrix;
+                        float[] magnet = strengthViewModel.magnetValues;
                         // This is row 1 of the inclination matrix dotted with the rotation matrix
                         // times the raw magnetic vector. With both matrices as identity, the value
                         // is magnet[1].
@@ -39,12 +40,12 @@ public final class SensorRunnable implements Runnable {
                     } else {
                         value = 0.0f;
                     }
-                    orientationViewModel.pitchLiveData.setValue(Float.valueOf(value));
+                    strengthViewModel.strengthLiveData.setValue(Float.valueOf(value));
                 }
-                // Clearing levelPolling stops the loop after this run. The delay is pollDelayMs,
+                // Clearing strengthPolling stops the loop after this run. The delay is pollDelayMs,
                 // which defaults to 200 ms.
-                if (orientationViewModel.levelPolling) {
-                    orientationViewModel.handler.postDelayed(this, orientationViewModel.pollDelayMs);
+                if (strengthViewModel.strengthPolling) {
+                    strengthViewModel.handler.postDelayed(this, strengthViewModel.pollDelayMs);
                     return;
                 }
                 return;
@@ -58,21 +59,21 @@ public final class SensorRunnable implements Runnable {
                 }
                 return;
             case 0:
-                OrientationViewModel compassViewModel = owner;
-                if ((!(compassViewModel.rotationMatrix.length == 0)) && (!(compassViewModel.inclinationMatrix.length == 0)) && (!(compassViewModel.accelValues.length == 0)) && (!(compassViewModel.magnetValues.length == 0)) && SensorManager.getRotationMatrix(compassViewModel.rotationMatrix, compassViewModel.inclinationMatrix, compassViewModel.accelValues, compassViewModel.magnetValues)) {
-                    if (!(compassViewModel.accelValues.length == 0)) {
-                        float[] gravity = compassViewModel.accelValues;
-                        float[] rotation = compassViewModel.rotationMatrix;
+                OrientationViewModel accelerationViewModel = owner;
+                if ((!(accelerationViewModel.rotationMatrix.length == 0)) && (!(accelerationViewModel.inclinationMatrix.length == 0)) && (!(accelerationViewModel.accelValues.length == 0)) && (!(accelerationViewModel.magnetValues.length == 0)) && SensorManager.getRotationMatrix(accelerationViewModel.rotationMatrix, accelerationViewModel.inclinationMatrix, accelerationViewModel.accelValues, accelerationViewModel.magnetValues)) {
+                    if (!(accelerationViewModel.accelValues.length == 0)) {
+                        float[] gravity = accelerationViewModel.accelValues;
+                        float[] rotation = accelerationViewModel.rotationMatrix;
                         // This is the raw accelerometer vector dotted with row 2 of the rotation
                         // matrix. With an identity matrix it equals gravity[2].
                         value = (gravity[0] * rotation[6]) + (gravity[1] * rotation[7]) + (gravity[2] * rotation[8]);
                     } else {
                         value = 0.0f;
                     }
-                    compassViewModel.azimuthLiveData.setValue(Float.valueOf(value));
+                    accelerationViewModel.accelerationLiveData.setValue(Float.valueOf(value));
                 }
-                if (compassViewModel.compassPolling) {
-                    compassViewModel.handler.postDelayed(this, 200L);
+                if (accelerationViewModel.accelerationPolling) {
+                    accelerationViewModel.handler.postDelayed(this, 200L);
                     return;
                 }
                 return;

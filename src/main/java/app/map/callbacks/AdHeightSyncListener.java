@@ -18,8 +18,8 @@ public final class AdHeightSyncListener implements ViewTreeObserver.OnGlobalLayo
     public final MapActivity activity;
     public final FrameLayout layout;
 
-    public AdHeightSyncListener(FrameLayout view, MapActivity mapActivity, int i) {
-        this.kind = i;
+    public AdHeightSyncListener(FrameLayout view, MapActivity mapActivity, int kind) {
+        this.kind = kind;
         this.layout = view;
         this.activity = mapActivity;
     }

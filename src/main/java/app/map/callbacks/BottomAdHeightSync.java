@@ -14,8 +14,8 @@ import adutils.AdLayoutUtils;
 public final class BottomAdHeightSync implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public final int variant;
-    public final FrameLayout $this_addAndRemoveOnGlobalLayoutListener;
-    public final SettingsActivity this$0;
+    public final FrameLayout layout;
+    public final SettingsActivity activity;
 
     @Override
     public final void onGlobalLayout() {
@@ -23,22 +23,20 @@ public final class BottomAdHeightSync implements ViewTreeObserver.OnGlobalLayout
             case 0: {
                 // Removed before doing any work, so each registration runs at most once and later
                 // layout passes never call it again.
-                this.$this_addAndRemoveOnGlobalLayoutListener.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int unused = SettingsActivity.STATIC_MARKER;
+                this.layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // The spacer grows only when the ad is taller than the default height. An ad at or
                 // below that height leaves the spacer unchanged.
-                if (this.this$0.getBinding().adBottomLayout.getHeight() > AdLayoutUtils.getDefaultHeight()) {
-                    this.this$0.getBinding().adBottomEmptyLayout.getLayoutParams().height = this.this$0.getBinding().adBottomLayout.getHeight();
+                if (this.activity.getBinding().adBottomLayout.getHeight() > AdLayoutUtils.getDefaultHeight()) {
+                    this.activity.getBinding().adBottomEmptyLayout.getLayoutParams().height = this.activity.getBinding().adBottomLayout.getHeight();
                     return;
                 }
                 return;
             }
 
             default: {
-                this.$this_addAndRemoveOnGlobalLayoutListener.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int unused = SettingsActivity.STATIC_MARKER;
-                if (this.this$0.getBinding().adBottomLayout.getHeight() > AdLayoutUtils.getDefaultHeight()) {
-                    this.this$0.getBinding().adBottomEmptyLayout.getLayoutParams().height = this.this$0.getBinding().adBottomLayout.getHeight();
+                this.layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                if (this.activity.getBinding().adBottomLayout.getHeight() > AdLayoutUtils.getDefaultHeight()) {
+                    this.activity.getBinding().adBottomEmptyLayout.getLayoutParams().height = this.activity.getBinding().adBottomLayout.getHeight();
                     return;
                 }
                 return;
@@ -48,7 +46,7 @@ public final class BottomAdHeightSync implements ViewTreeObserver.OnGlobalLayout
 
     public BottomAdHeightSync(FrameLayout layout, SettingsActivity settingsActivity, int i) {
         variant = i;
-        this.$this_addAndRemoveOnGlobalLayoutListener = layout;
-        this.this$0 = settingsActivity;
+        this.layout = layout;
+        this.activity = settingsActivity;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.fenvaro.compass1.ui.LevelActivity;
 
-import utils.NetworkUtils;
+import adutils.AdLayoutUtils;
 
 /**
  * One-shot listener that gives the bottom spacer the bottom container's height once layout has
@@ -36,7 +36,7 @@ public final class LevelPanelLayoutListener implements ViewTreeObserver.OnGlobal
 
                 // Copied only when the container is taller than the threshold; e.g. threshold 50
                 // and height 120 give the spacer 120, while 50 or less leaves its height as it is.
-                if (levelActivity.getBinding().adBottomLayout.getHeight() > NetworkUtils.getThresholdHeight()) {
+                if (levelActivity.getBinding().adBottomLayout.getHeight() > AdLayoutUtils.getDefaultHeight()) {
                     ViewGroup.LayoutParams layoutParams = levelActivity.getBinding().adBottomEmptyLayout.getLayoutParams();
                     layoutParams.height = levelActivity.getBinding().adBottomLayout.getHeight();
                 }
@@ -45,7 +45,7 @@ public final class LevelPanelLayoutListener implements ViewTreeObserver.OnGlobal
                 frameLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 levelLogic = LevelActivity.INITIAL_VALUE;
 
-                if (levelActivity.getBinding().adBottomLayout.getHeight() > NetworkUtils.getThresholdHeight()) {
+                if (levelActivity.getBinding().adBottomLayout.getHeight() > AdLayoutUtils.getDefaultHeight()) {
                     ViewGroup.LayoutParams layoutParams = levelActivity.getBinding().adBottomEmptyLayout.getLayoutParams();
                     layoutParams.height = levelActivity.getBinding().adBottomLayout.getHeight();
                 }

@@ -16,7 +16,8 @@ import utils.PermissionUtils;
 
 /**
  * Callbacks for MapActivity's location permission sheet. Kinds 0 and 2 set the dialog text. Kind 1
- * and every other value call g0(false, false) on the dialog and then open a settings screen.
+ * and every other value call dismissInternal(false, false) on the dialog and then open a settings
+ * screen.
  */
 public final class LocationPermissionCallback extends Lambda implements Function1 {
     // Selects which of the callbacks in invoke() this instance runs
@@ -24,9 +25,9 @@ public final class LocationPermissionCallback extends Lambda implements Function
     public final MapActivity activity;
     public final LocationPermissionDialog dialog;
 
-    public LocationPermissionCallback(LocationPermissionDialog locationPermissionDialog, MapActivity mapActivity, int i) {
+    public LocationPermissionCallback(LocationPermissionDialog locationPermissionDialog, MapActivity mapActivity, int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
         this.dialog = locationPermissionDialog;
         this.activity = mapActivity;
     }
@@ -47,7 +48,7 @@ public final class LocationPermissionCallback extends Lambda implements Function
             case 1:
                 BaseBottomSheet baseBottomSheet2 = (BaseBottomSheet) obj;
                 Intrinsics.checkNotNullParameter(baseBottomSheet2, "it");
-                locationPermissionDialog.g0(false, false);
+                locationPermissionDialog.dismissInternal(false, false);
                 Context context = mapActivity;
                 Intrinsics.checkNotNullParameter(context, "context");
                 // Opens the system location-source settings, where device location services are
@@ -64,7 +65,7 @@ public final class LocationPermissionCallback extends Lambda implements Function
             default:
                 BaseBottomSheet baseBottomSheet = (BaseBottomSheet) obj;
                 Intrinsics.checkNotNullParameter(baseBottomSheet, "it");
-                locationPermissionDialog.g0(false, false);
+                locationPermissionDialog.dismissInternal(false, false);
                 PermissionUtils.openAppSettings(mapActivity);
                 return unit;
         }

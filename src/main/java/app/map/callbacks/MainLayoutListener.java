@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenvaro.compass1.ui.sensors.SensorsActivity;
 
-import utils.NetworkUtils;
+import adutils.AdLayoutUtils;
 
 /**
  * One-shot listener that sizes a host's bottom spacer; the host is a SensorsActivity (whose
@@ -32,12 +32,11 @@ public final class MainLayoutListener implements ViewTreeObserver.OnGlobalLayout
         switch (this.index) {
             default:
                 frameLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int sensorsLogic = SensorsActivity.INITIAL_VALUE;
                 SensorsActivity sensorsActivity = (SensorsActivity) hostActivity;
 
                 // The spacer takes the container height only above the threshold, e.g. threshold
                 // 50 and height 90 give 90; otherwise it keeps its height.
-                if (sensorsActivity.getBinding().adBottomLayout.getHeight() > NetworkUtils.getThresholdHeight()) {
+                if (sensorsActivity.getBinding().adBottomLayout.getHeight() > AdLayoutUtils.getDefaultHeight()) {
                     ViewGroup.LayoutParams layoutParams = sensorsActivity.getBinding().adBottomEmptyLayout.getLayoutParams();
                     layoutParams.height = sensorsActivity.getBinding().adBottomLayout.getHeight();
                 }

@@ -35,9 +35,9 @@ public final class MapLayoutInitializer extends Lambda implements Function0 {
      * and every value other than 0 run the banner setup, and only the kind handed to
      * AdHeightSyncListener differs.
      */
-    public MapLayoutInitializer(MapActivity mapActivity, int i) {
+    public MapLayoutInitializer(MapActivity mapActivity, int kind) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         this.activity = mapActivity;
     }
 
@@ -50,107 +50,107 @@ public final class MapLayoutInitializer extends Lambda implements Function0 {
                 // The layout is inflated with a null parent and attachToRoot false. The root gets
                 // no parent layout params here, and it is not attached to any window until the
                 // caller attaches it.
-                View inflate = mapActivity.getLayoutInflater().inflate(R.layout.activity_map, (ViewGroup) null, false);
-                // i is set to each id just before that id is looked up. If a lookup returns null,
-                // i still names the missing view, and the exception message below reports it.
-                int i = R.id.accuracy_tv;
+                View root = mapActivity.getLayoutInflater().inflate(R.layout.activity_map, (ViewGroup) null, false);
+                // id is set to each id just before that id is looked up. If a lookup returns null,
+                // id still names the missing view, and the exception message below reports it.
+                int id = R.id.accuracy_tv;
                 // Each lookup runs only inside the previous non-null check. The first missing view
                 // ends the chain, and ids after it are never searched.
-                MaterialTextView materialTextView = (MaterialTextView) ViewFinder.findChildViewById(inflate, R.id.accuracy_tv);
-                if (materialTextView != null) {
-                    i = R.id.ad_bottom_empty_layout;
-                    FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(inflate, R.id.ad_bottom_empty_layout);
-                    if (frameLayout != null) {
-                        i = R.id.ad_bottom_layout;
-                        FrameLayout frameLayout2 = (FrameLayout) ViewFinder.findChildViewById(inflate, R.id.ad_bottom_layout);
-                        if (frameLayout2 != null) {
-                            i = R.id.back_layout;
-                            MaterialCardView materialCardView = (MaterialCardView) ViewFinder.findChildViewById(inflate, R.id.back_layout);
-                            if (materialCardView != null) {
-                                i = R.id.bottom_menu_layout;
-                                FrameLayout frameLayout3 = (FrameLayout) ViewFinder.findChildViewById(inflate, R.id.bottom_menu_layout);
-                                if (frameLayout3 != null) {
-                                    i = R.id.bottom_menu_show_layout;
-                                    MaterialCardView materialCardView2 = (MaterialCardView) ViewFinder.findChildViewById(inflate, R.id.bottom_menu_show_layout);
-                                    if (materialCardView2 != null) {
-                                        i = R.id.elevation_tv;
-                                        MaterialTextView materialTextView2 = (MaterialTextView) ViewFinder.findChildViewById(inflate, R.id.elevation_tv);
-                                        if (materialTextView2 != null) {
-                                            i = R.id.google_map_menu_layout;
-                                            MaterialCardView materialCardView3 = (MaterialCardView) ViewFinder.findChildViewById(inflate, R.id.google_map_menu_layout);
-                                            if (materialCardView3 != null) {
-                                                i = R.id.latitude2_tv;
-                                                MaterialTextView materialTextView3 = (MaterialTextView) ViewFinder.findChildViewById(inflate, R.id.latitude2_tv);
-                                                if (materialTextView3 != null) {
-                                                    i = R.id.latitude_tv;
-                                                    MaterialTextView materialTextView4 = (MaterialTextView) ViewFinder.findChildViewById(inflate, R.id.latitude_tv);
-                                                    if (materialTextView4 != null) {
-                                                        i = R.id.location_accuracy_tv;
-                                                        MaterialTextView materialTextView5 = (MaterialTextView) ViewFinder.findChildViewById(inflate, R.id.location_accuracy_tv);
-                                                        if (materialTextView5 != null) {
-                                                            i = R.id.location_info_layout;
-                                                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(inflate, R.id.location_info_layout);
-                                                            if (constraintLayout != null) {
-                                                                i = R.id.location_layout;
-                                                                MaterialCardView materialCardView4 = (MaterialCardView) ViewFinder.findChildViewById(inflate, R.id.location_layout);
-                                                                if (materialCardView4 != null) {
-                                                                    i = R.id.location_tv;
-                                                                    MaterialTextView materialTextView6 = (MaterialTextView) ViewFinder.findChildViewById(inflate, R.id.location_tv);
-                                                                    if (materialTextView6 != null) {
-                                                                        i = R.id.longitude2_tv;
-                                                                        MaterialTextView materialTextView7 = (MaterialTextView) ViewFinder.findChildViewById(inflate, R.id.longitude2_tv);
-                                                                        if (materialTextView7 != null) {
-                                                                            i = R.id.longitude_tv;
-                                                                            MaterialTextView materialTextView8 = (MaterialTextView) ViewFinder.findChildViewById(inflate, R.id.longitude_tv);
-                                                                            if (materialTextView8 != null) {
+                MaterialTextView accuracyTv = (MaterialTextView) ViewFinder.findChildViewById(root, R.id.accuracy_tv);
+                if (accuracyTv != null) {
+                    id = R.id.ad_bottom_empty_layout;
+                    FrameLayout adBottomEmptyLayout = (FrameLayout) ViewFinder.findChildViewById(root, R.id.ad_bottom_empty_layout);
+                    if (adBottomEmptyLayout != null) {
+                        id = R.id.ad_bottom_layout;
+                        FrameLayout adBottomLayout = (FrameLayout) ViewFinder.findChildViewById(root, R.id.ad_bottom_layout);
+                        if (adBottomLayout != null) {
+                            id = R.id.back_layout;
+                            MaterialCardView backLayout = (MaterialCardView) ViewFinder.findChildViewById(root, R.id.back_layout);
+                            if (backLayout != null) {
+                                id = R.id.bottom_menu_layout;
+                                FrameLayout bottomMenuLayout = (FrameLayout) ViewFinder.findChildViewById(root, R.id.bottom_menu_layout);
+                                if (bottomMenuLayout != null) {
+                                    id = R.id.bottom_menu_show_layout;
+                                    MaterialCardView bottomMenuShowLayout = (MaterialCardView) ViewFinder.findChildViewById(root, R.id.bottom_menu_show_layout);
+                                    if (bottomMenuShowLayout != null) {
+                                        id = R.id.elevation_tv;
+                                        MaterialTextView elevationTv = (MaterialTextView) ViewFinder.findChildViewById(root, R.id.elevation_tv);
+                                        if (elevationTv != null) {
+                                            id = R.id.google_map_menu_layout;
+                                            MaterialCardView googleMapMenuLayout = (MaterialCardView) ViewFinder.findChildViewById(root, R.id.google_map_menu_layout);
+                                            if (googleMapMenuLayout != null) {
+                                                id = R.id.latitude2_tv;
+                                                MaterialTextView latitude2Tv = (MaterialTextView) ViewFinder.findChildViewById(root, R.id.latitude2_tv);
+                                                if (latitude2Tv != null) {
+                                                    id = R.id.latitude_tv;
+                                                    MaterialTextView latitudeTv = (MaterialTextView) ViewFinder.findChildViewById(root, R.id.latitude_tv);
+                                                    if (latitudeTv != null) {
+                                                        id = R.id.location_accuracy_tv;
+                                                        MaterialTextView locationAccuracyTv = (MaterialTextView) ViewFinder.findChildViewById(root, R.id.location_accuracy_tv);
+                                                        if (locationAccuracyTv != null) {
+                                                            id = R.id.location_info_layout;
+                                                            ConstraintLayout locationInfoLayout = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.location_info_layout);
+                                                            if (locationInfoLayout != null) {
+                                                                id = R.id.location_layout;
+                                                                MaterialCardView locationLayout = (MaterialCardView) ViewFinder.findChildViewById(root, R.id.location_layout);
+                                                                if (locationLayout != null) {
+                                                                    id = R.id.location_tv;
+                                                                    MaterialTextView locationTv = (MaterialTextView) ViewFinder.findChildViewById(root, R.id.location_tv);
+                                                                    if (locationTv != null) {
+                                                                        id = R.id.longitude2_tv;
+                                                                        MaterialTextView longitude2Tv = (MaterialTextView) ViewFinder.findChildViewById(root, R.id.longitude2_tv);
+                                                                        if (longitude2Tv != null) {
+                                                                            id = R.id.longitude_tv;
+                                                                            MaterialTextView longitudeTv = (MaterialTextView) ViewFinder.findChildViewById(root, R.id.longitude_tv);
+                                                                            if (longitudeTv != null) {
                                                                                 // The inflated root is cast directly. If
                                                                                 // activity_map's root is not a ConstraintLayout,
                                                                                 // this throws ClassCastException rather than the
                                                                                 // NullPointerException built below.
-                                                                                ConstraintLayout constraintLayout2 = (ConstraintLayout) inflate;
-                                                                                i = R.id.map;
+                                                                                ConstraintLayout rootLayout = (ConstraintLayout) root;
+                                                                                id = R.id.map;
                                                                                 // The results of this lookup, the five
                                                                                 // materialTextView lookups and toolbar_layout are
                                                                                 // not passed to the binding. They are still
                                                                                 // required: a layout without any of them ends in the
                                                                                 // exception below.
-                                                                                FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewFinder.findChildViewById(inflate, R.id.map);
-                                                                                if (fragmentContainerView != null) {
-                                                                                    i = R.id.map_scale_add_layout;
-                                                                                    MaterialCardView materialCardView5 = (MaterialCardView) ViewFinder.findChildViewById(inflate, R.id.map_scale_add_layout);
-                                                                                    if (materialCardView5 != null) {
-                                                                                        i = R.id.map_scale_remove_layout;
-                                                                                        MaterialCardView materialCardView6 = (MaterialCardView) ViewFinder.findChildViewById(inflate, R.id.map_scale_remove_layout);
-                                                                                        if (materialCardView6 != null) {
-                                                                                            i = R.id.materialTextView11;
-                                                                                            MaterialTextView materialTextView9 = (MaterialTextView) ViewFinder.findChildViewById(inflate, R.id.materialTextView11);
-                                                                                            if (materialTextView9 != null) {
-                                                                                                i = R.id.materialTextView12;
-                                                                                                MaterialTextView materialTextView10 = (MaterialTextView) ViewFinder.findChildViewById(inflate, R.id.materialTextView12);
-                                                                                                if (materialTextView10 != null) {
-                                                                                                    i = R.id.materialTextView13;
-                                                                                                    MaterialTextView materialTextView11 = (MaterialTextView) ViewFinder.findChildViewById(inflate, R.id.materialTextView13);
-                                                                                                    if (materialTextView11 != null) {
-                                                                                                        i = R.id.materialTextView14;
-                                                                                                        MaterialTextView materialTextView12 = (MaterialTextView) ViewFinder.findChildViewById(inflate, R.id.materialTextView14);
-                                                                                                        if (materialTextView12 != null) {
-                                                                                                            i = R.id.materialTextView15;
-                                                                                                            MaterialTextView materialTextView13 = (MaterialTextView) ViewFinder.findChildViewById(inflate, R.id.materialTextView15);
-                                                                                                            if (materialTextView13 != null) {
-                                                                                                                i = R.id.simple_location_info_layout;
-                                                                                                                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewFinder.findChildViewById(inflate, R.id.simple_location_info_layout);
-                                                                                                                if (linearLayoutCompat != null) {
-                                                                                                                    i = R.id.speed_tv;
-                                                                                                                    MaterialTextView materialTextView14 = (MaterialTextView) ViewFinder.findChildViewById(inflate, R.id.speed_tv);
-                                                                                                                    if (materialTextView14 != null) {
-                                                                                                                        i = R.id.toolbar_layout;
-                                                                                                                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewFinder.findChildViewById(inflate, R.id.toolbar_layout);
-                                                                                                                        if (constraintLayout3 != null) {
+                                                                                FragmentContainerView map = (FragmentContainerView) ViewFinder.findChildViewById(root, R.id.map);
+                                                                                if (map != null) {
+                                                                                    id = R.id.map_scale_add_layout;
+                                                                                    MaterialCardView mapScaleAddLayout = (MaterialCardView) ViewFinder.findChildViewById(root, R.id.map_scale_add_layout);
+                                                                                    if (mapScaleAddLayout != null) {
+                                                                                        id = R.id.map_scale_remove_layout;
+                                                                                        MaterialCardView mapScaleRemoveLayout = (MaterialCardView) ViewFinder.findChildViewById(root, R.id.map_scale_remove_layout);
+                                                                                        if (mapScaleRemoveLayout != null) {
+                                                                                            id = R.id.materialTextView11;
+                                                                                            MaterialTextView materialTextView11 = (MaterialTextView) ViewFinder.findChildViewById(root, R.id.materialTextView11);
+                                                                                            if (materialTextView11 != null) {
+                                                                                                id = R.id.materialTextView12;
+                                                                                                MaterialTextView materialTextView12 = (MaterialTextView) ViewFinder.findChildViewById(root, R.id.materialTextView12);
+                                                                                                if (materialTextView12 != null) {
+                                                                                                    id = R.id.materialTextView13;
+                                                                                                    MaterialTextView materialTextView13 = (MaterialTextView) ViewFinder.findChildViewById(root, R.id.materialTextView13);
+                                                                                                    if (materialTextView13 != null) {
+                                                                                                        id = R.id.materialTextView14;
+                                                                                                        MaterialTextView materialTextView14 = (MaterialTextView) ViewFinder.findChildViewById(root, R.id.materialTextView14);
+                                                                                                        if (materialTextView14 != null) {
+                                                                                                            id = R.id.materialTextView15;
+                                                                                                            MaterialTextView materialTextView15 = (MaterialTextView) ViewFinder.findChildViewById(root, R.id.materialTextView15);
+                                                                                                            if (materialTextView15 != null) {
+                                                                                                                id = R.id.simple_location_info_layout;
+                                                                                                                LinearLayoutCompat simpleLocationInfoLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(root, R.id.simple_location_info_layout);
+                                                                                                                if (simpleLocationInfoLayout != null) {
+                                                                                                                    id = R.id.speed_tv;
+                                                                                                                    MaterialTextView speedTv = (MaterialTextView) ViewFinder.findChildViewById(root, R.id.speed_tv);
+                                                                                                                    if (speedTv != null) {
+                                                                                                                        id = R.id.toolbar_layout;
+                                                                                                                        ConstraintLayout toolbarLayout = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.toolbar_layout);
+                                                                                                                        if (toolbarLayout != null) {
                                                                                                                             // Arguments must follow the ActivityMapBinding
                                                                                                                             // constructor order. Many neighbours share a type,
                                                                                                                             // so swapping two of them still compiles but wires
                                                                                                                             // the wrong view into a field.
-                                                                                                                            return new ActivityMapBinding(constraintLayout2, materialTextView, frameLayout, frameLayout2, materialCardView, frameLayout3, materialCardView2, materialTextView2, materialCardView3, materialTextView3, materialTextView4, materialTextView5, constraintLayout, materialCardView4, materialTextView6, materialTextView7, materialTextView8, materialCardView5, materialCardView6, linearLayoutCompat, materialTextView14);
+                                                                                                                            return new ActivityMapBinding(rootLayout, accuracyTv, adBottomEmptyLayout, adBottomLayout, backLayout, bottomMenuLayout, bottomMenuShowLayout, elevationTv, googleMapMenuLayout, latitude2Tv, latitudeTv, locationAccuracyTv, locationInfoLayout, locationLayout, locationTv, longitude2Tv, longitudeTv, mapScaleAddLayout, mapScaleRemoveLayout, simpleLocationInfoLayout, speedTv);
                                                                                                                         }
                                                                                                                     }
                                                                                                                 }
@@ -178,8 +178,8 @@ public final class MapLayoutInitializer extends Lambda implements Function0 {
                         }
                     }
                 }
-                // i holds the id of the first view that was not found
-                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+                // id holds the id of the first view that was not found
+                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             // The placeholder is made visible now, but its height is set only after a layout pass.
             // Before the banner has been laid out, adBottomLayout.getHeight() returns 0.
             case 1:

@@ -30,9 +30,9 @@ public final class MapLocationUpdater extends Lambda implements Function1 {
     public final int kind;
     public final MapActivity activity;
 
-    public MapLocationUpdater(MapActivity mapActivity, int i) {
+    public MapLocationUpdater(MapActivity mapActivity, int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
         this.activity = mapActivity;
     }
 
@@ -78,22 +78,22 @@ public final class MapLocationUpdater extends Lambda implements Function1 {
                 textView5.setText(sb.toString());
                 mapActivity.getBinding().accuracyTv.setText(NumberFormats.format(location.getAccuracy(), 2) + 'm');
                 // Metres to feet
-                double altitude = location.getAltitude() * 3.28084d;
+                double altitudeFeet = location.getAltitude() * 3.28084d;
                 // Worked example: an altitude of 100 m gives 100 × 3.28084 = 328.084 ft before
                 // decimalFormat formats both values.
                 String string2 = mapActivity.getString(R.string.compass_unit_meters, NumberFormats.decimalFormat.format(Double.valueOf(location.getAltitude())));
-                String string3 = mapActivity.getString(R.string.compass_unit_feet, NumberFormats.decimalFormat.format(Double.valueOf(altitude)));
+                String string3 = mapActivity.getString(R.string.compass_unit_feet, NumberFormats.decimalFormat.format(Double.valueOf(altitudeFeet)));
                 mapActivity.getBinding().elevationTv.setText(string2 + " (" + string3 + ')');
                 // m/s to km/h
                 mapActivity.getBinding().speedTv.setText(NumberFormats.format(((double) ((float) location.getSpeed())) * 3.6d, 2) + "km/h");
                 mapActivity.getBinding().locationTv.setText(NetworkUtils.isNetworkAvailable(mapActivity) ? mapActivity.getString(R.string.compass_failed_get_location) : mapActivity.getString(R.string.compass_no_network_state));
                 return unit;
             default:
-                LocationResult locationResult2 = (LocationResult) obj;
+                LocationResult locationResult = (LocationResult) obj;
                 // Unlike kind 1, this branch stores the position without calling
                 // moveCameraToLocation, so the camera does not follow this result.
-                mapActivity.currentLatLng = new LatLng(locationResult2.location.getLatitude(), locationResult2.location.getLongitude());
-                Location location2 = locationResult2.location;
+                mapActivity.currentLatLng = new LatLng(locationResult.location.getLatitude(), locationResult.location.getLongitude());
+                Location location2 = locationResult.location;
                 TextView textView6 = mapActivity.getBinding().latitudeTv;
                 Application application5 = mapActivity.getApplication();
                 Intrinsics.checkNotNullExpressionValue(application5, "getApplication(...)");
@@ -119,11 +119,11 @@ public final class MapLocationUpdater extends Lambda implements Function1 {
                 mapActivity.getBinding().accuracyTv.setText(NumberFormats.format(location2.getAccuracy(), 2) + 'm');
                 mapActivity.getBinding().elevationTv.setText(location2.getSpeed() + "m");
                 // Metres to feet
-                double altitude2 = location2.getAltitude() * 3.28084d;
+                double altitudeFeet2 = location2.getAltitude() * 3.28084d;
                 // Same conversion as kind 1: for example, 50 m becomes 164.042 ft before
                 // formatting.
                 String string4 = mapActivity.getString(R.string.compass_unit_meters, NumberFormats.decimalFormat.format(Double.valueOf(location2.getAltitude())));
-                String string5 = mapActivity.getString(R.string.compass_unit_feet, NumberFormats.decimalFormat.format(Double.valueOf(altitude2)));
+                String string5 = mapActivity.getString(R.string.compass_unit_feet, NumberFormats.decimalFormat.format(Double.valueOf(altitudeFeet2)));
                 mapActivity.getBinding().elevationTv.setText(string4 + " (" + string5 + ')');
                 // m/s to km/h
                 mapActivity.getBinding().speedTv.setText(NumberFormats.format(((double) ((float) location2.getSpeed())) * 3.6d, 2) + "km/h");
@@ -133,7 +133,7 @@ public final class MapLocationUpdater extends Lambda implements Function1 {
                 // an address throws while online.
                 TextView textView11 = mapActivity.getBinding().locationTv;
                 if (NetworkUtils.isNetworkAvailable(mapActivity)) {
-                    Address address = locationResult2.address;
+                    Address address = locationResult.address;
                     String addressLine = address.getAddressLine(0);
                     if (addressLine != null) {
                         if (addressLine.length() != 0) {

@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-import v5.BaseDialog
+import dialogs.BaseDialog
 
 /** A dialog with a message and an action: its positive button runs onAction. */
 open class InfoSheetDialog(layoutId: Int) : BaseDialog(layoutId) {

@@ -7,11 +7,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import androidx.core.content.ContextCompat
-import h8.LocationDialogBinding
-import kc.ViewFinder
+import databinding.LocationDialogBinding
+import views.ViewFinder
 import app.dispatch.CoordinateFormatter
 import tools.compass.bubblelevel.R
-import v5.BaseDialog
+import dialogs.BaseDialog
 
 /**
  * Shows location and sensor readings. The binding stays null until bindViews has found every
@@ -143,10 +143,10 @@ class LocationDialog :
 
     }
 
-    fun setAddress(latitude: String) {
+    fun setAddress(address: String) {
         val tv = (binding?.locationFullAddressTv as? MaterialTextView)
         // An empty string shows "-" rather than blank text.
-        if (latitude.isEmpty()) tv?.text = "-" else tv?.text = latitude
+        if (address.isEmpty()) tv?.text = "-" else tv?.text = address
     }
 
     fun setLongitude(longitude: Double) {
@@ -157,18 +157,18 @@ class LocationDialog :
         else tv?.text = CoordinateFormatter.formatLongitude(requireActivity().application, longitude)
     }
 
-    fun setLatitude(elevation: Double) {
+    fun setLatitude(latitude: Double) {
         val tv = (binding?.latitudeTv as? MaterialTextView)
         // As in setLongitude, only exactly 0.0 shows "-".
-        if (elevation == 0.0) tv?.text = "-"
-        else tv?.text = CoordinateFormatter.formatLatitude(requireActivity().application, elevation)
+        if (latitude == 0.0) tv?.text = "-"
+        else tv?.text = CoordinateFormatter.formatLatitude(requireActivity().application, latitude)
     }
 
     /**
      * The text is set as given. An empty string shows blank, not "-".
      */
-    fun setElevation(acceleration: String) {
-        (binding?.elevationTv as? MaterialTextView)?.text = acceleration
+    fun setElevation(elevation: String) {
+        (binding?.elevationTv as? MaterialTextView)?.text = elevation
     }
 
     fun setPressure(pressure: String) {

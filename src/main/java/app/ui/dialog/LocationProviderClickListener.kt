@@ -1,7 +1,7 @@
 package app.ui.dialog
 
 import android.view.View
-import settings.AppServices
+import preferences.AppServices
 
 /** The location provider dialog's cards: index 0 stores "Android", 1 "Fused", then the dialog closes. */
 class LocationProviderClickListener(val dialog: LocationProviderDialog, val index: Int) : View.OnClickListener {

@@ -5,11 +5,11 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.textview.MaterialTextView
-import kc.ViewFinder
-import l4.AppServices
+import views.ViewFinder
+import preferences.AppServices
 import app.dispatch.LocationProviderBinding
 import tools.compass.bubblelevel.R
-import v5.BaseBottomSheet
+import bottomsheet.BaseBottomSheet
 
 /**
  * Bottom sheet for choosing between the Android and fused location providers.
@@ -53,8 +53,8 @@ class LocationProviderDialog :
             )
             // The current provider's radio button is checked when the views are bound. The match
             // is exact and case-sensitive. Any other name leaves both buttons unchecked.
-            val provider = AppServices.locationProviderManager.getInstance(requireActivity().application)
-            when (provider.getProviderName()) {
+            val provider = AppServices.getInstance(requireActivity().application)
+            when (provider.getLocationProvider()) {
                 "Android" -> binding?.androidLocationProviderRb?.let { (it as MaterialRadioButton).isChecked = true }
                 "Fused" -> binding?.fusedLocationProviderRb?.let { (it as MaterialRadioButton).isChecked = true }
             }

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import tools.compass.bubblelevel.R
-import v5.BaseDialog
+import dialogs.BaseDialog
 
 open class MagneticInterferenceDialog :
     BaseDialog(layoutId = R.layout.dialog_magnetic_field_description) {
@@ -15,12 +15,12 @@ open class MagneticInterferenceDialog :
     }
 
     /** The accelerometer's accuracy. */
-    fun setStatusText(text: String) {
+    fun setAccelerometerAccuracy(text: String) {
         containerView?.findViewById<TextView>(R.id.accelerometer_accuracy_tv)?.text = text
     }
 
     /** The magnetic sensor's accuracy. */
-    fun setAddressText(text: String) {
+    fun setCompassAccuracy(text: String) {
         containerView?.findViewById<TextView>(R.id.compass_accuracy_tv)?.text = text
     }
 

@@ -3,12 +3,13 @@ package app.ui.dialog;
 import android.widget.RadioGroup;
 
 import base.BaseBottomSheet;
+import dialogs.CoordinatesFormatDialog;
 import location.LocationProviderManager;
 import services.AppServices;
 import tools.compass.bubblelevel.R;
 
 /**
- * Kind 0, the coordinates format dialog's choice, expects a DownloadRequest owner.
+ * Kind 0, the coordinates format dialog's choice, expects a CoordinatesFormatDialog owner.
  */
 public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
     public final int kind;
@@ -17,7 +18,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         switch (this.kind) {
             case 0:
-                DownloadRequest dialog = (DownloadRequest) this.owner;
+                CoordinatesFormatDialog dialog = (CoordinatesFormatDialog) this.owner;
                 LocationProviderManager manager = AppServices.manager;
                 // This stores 0 for dd_rb, 1 for dm_rb and 2 for any other id, then closes the
                 // dialog.

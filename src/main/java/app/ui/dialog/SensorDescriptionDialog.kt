@@ -3,7 +3,7 @@ package app.ui.dialog
 import android.content.res.ColorStateList
 import androidx.core.content.ContextCompat
 import tools.compass.bubblelevel.R
-import v5.BaseDialog
+import dialogs.BaseDialog
 
 class SensorDescriptionDialog :
     BaseDialog(layoutId = R.layout.dialog_sensor_description) {

@@ -4,10 +4,10 @@ import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.isVisible
 import com.google.android.material.textview.MaterialTextView
-import kc.ViewFinder
+import views.ViewFinder
 import tf.TextTipBinding
 import tools.compass.bubblelevel.R
-import v5.BaseDialog
+import dialogs.BaseDialog
 
 class TextTipDialog :
     BaseDialog(layoutId = R.layout.dialog_text_tip) {

@@ -12,7 +12,7 @@ import app.map.callbacks.SettingsDialogHandler
 import utils.DialogUtils
 import com.gyf.immersionbar.ImmersionBar
 import databinding.ActivitySettingsBinding
-import dialog.CoordinatesFormatDialog
+import dialogs.CoordinatesFormatDialog
 import app.ui.dialog.LocationProviderDialog
 import net.fenvaro.android.xmlparser.PrivacyActivity
 import net.fenvaro.android.xmlparser.feedback.FeedbackActivity
@@ -29,8 +29,7 @@ import util.ShareHelper
 class SettingsActivity : AppCompatActivity(), View.OnClickListener {
 
     companion object {
-         const val INITIAL_STATE = 0
-         const val STATIC_MARKER = INITIAL_STATE
+         const val STATIC_MARKER = 0
          private const val PRIVACY_URL = "https://privacy.example/policy"
     }
 
@@ -48,7 +47,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
      * stored, shows DMS.
      */
     fun updateCoordinatesFormatText() {
-        binding.coordinatesFormatText.text =  when (
+        binding.coordinatesFormatValueTv.text =  when (
             AppServices.getInstance(application).
             getPreferences().
             getInt(
@@ -66,7 +65,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
      * A provider other than "Android" or "Fused", including none, leaves the label empty.
      */
     fun updateLocationProviderText() {
-        binding.locationProviderText.text = when (
+        binding.locationProviderValueTv.text = when (
             AppServices.
             getInstance(application).
             getLocationProvider()
@@ -83,7 +82,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
      */
     fun updateLocationLayoutsEnabled() {
         // Enable or dim the location-related rows depending on the location services switch
-        if (binding.mobileLocationServicesSwitch.isChecked) {
+        if (binding.mobileLocationServicesCb.isChecked) {
             binding.showLatitudeLongitudeLayout.setOnClickListener(this)
             binding.showLatitudeLongitudeLayout.alpha = 1f
             binding.showElevationLayout.setOnClickListener(this)
@@ -113,50 +112,50 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
                 (  R.id.keep_screen_on_layout) -> {
                     // A click on the row flips the switch first. The switch's new state is then
                     // the value saved, so the UI and the preference stay in step.
-                    binding.keepScreenOnSwitch.isChecked = !binding.keepScreenOnSwitch.isChecked
+                    binding.keepScreenOnCb.isChecked = !binding.keepScreenOnCb.isChecked
                     AppServices.
                     getInstance(application).
                     getPreferences().
                     edit().
-                    putBoolean("keep_screen_on", binding.keepScreenOnSwitch.isChecked).
+                    putBoolean("keep_screen_on", binding.keepScreenOnCb.isChecked).
                     apply()
                 }
                 (  R.id.show_magnetic_layout) -> {
-                    binding.showMagneticSwitch.isChecked = !binding.showMagneticSwitch.isChecked
+                    binding.showMagneticCb.isChecked = !binding.showMagneticCb.isChecked
                     AppServices.
                     getInstance(application).
                     getPreferences().
                     edit().
-                    putBoolean("show_magnetic_field", binding.showMagneticSwitch.isChecked).
+                    putBoolean("show_magnetic_field", binding.showMagneticCb.isChecked).
                     apply()
                 }
                 (  R.id.mobile_location_services_layout) -> {
-                    binding.mobileLocationServicesSwitch.isChecked = !binding.mobileLocationServicesSwitch.isChecked
+                    binding.mobileLocationServicesCb.isChecked = !binding.mobileLocationServicesCb.isChecked
                     AppServices.
                     getInstance(application).
                     getPreferences().
                     edit().
-                    putBoolean("mobile_location_services", binding.mobileLocationServicesSwitch.isChecked).
+                    putBoolean("mobile_location_services", binding.mobileLocationServicesCb.isChecked).
                     apply()
                     // The location rows change right away, without waiting for the next onCreate.
                     updateLocationLayoutsEnabled()
                 }
                 (  R.id.show_latitude_longitude_layout) -> {
-                    binding.showLatitudeLongitudeSwitch.isChecked = !binding.showLatitudeLongitudeSwitch.isChecked
+                    binding.showLatitudeLongitudeCb.isChecked = !binding.showLatitudeLongitudeCb.isChecked
                     AppServices.
                     getInstance(application).
                     getPreferences().
                     edit().
-                    putBoolean("show_latitude_longitude", binding.showLatitudeLongitudeSwitch.isChecked).
+                    putBoolean("show_latitude_longitude", binding.showLatitudeLongitudeCb.isChecked).
                     apply()
                 }
                 (  R.id.show_elevation_layout) -> {
-                    binding.showElevationSwitch.isChecked = !binding.showElevationSwitch.isChecked
+                    binding.showElevationCb.isChecked = !binding.showElevationCb.isChecked
                     AppServices.
                     getInstance(application).
                     getPreferences().
                     edit().
-                    putBoolean("show_elevation", binding.showElevationSwitch.isChecked).
+                    putBoolean("show_elevation", binding.showElevationCb.isChecked).
                     apply()
                 }
                 (  R.id.coordinates_format_layout) -> DialogUtils.showDialog(
@@ -225,13 +224,13 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
             bannerWithoutLifecycle = false
             AdsHelper.loadLifecycleBanner(
             lifecycle,
-            binding.adLayout,
+            binding.adBottomLayout,
             SettingsBindingLambda(this, 1)
             )
         } else {
             bannerWithoutLifecycle = true
             AdsHelper.loadBanner(
-                binding.adLayout,
+                binding.adBottomLayout,
                 SettingsBindingLambda(this, 2)
             )
         }
@@ -255,13 +254,13 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
         binding.moreAppLayout.setOnClickListener(this)
 
         with(AppServices.getInstance(application)) {
-            binding.keepScreenOnSwitch.isChecked = isKeepScreenOn()
+            binding.keepScreenOnCb.isChecked = isKeepScreenOn()
             // Shown as on when no value has been stored yet. The same applies to the two lines
             // below.
-            binding.showMagneticSwitch.isChecked = getPreferences().getBoolean("show_magnetic_field", true)
-            binding.mobileLocationServicesSwitch.isChecked = isMobileLocationServicesEnabled()
-            binding.showLatitudeLongitudeSwitch.isChecked = getPreferences().getBoolean("show_latitude_longitude", true)
-            binding.showElevationSwitch.isChecked = getPreferences().getBoolean("show_elevation", true)
+            binding.showMagneticCb.isChecked = getPreferences().getBoolean("show_magnetic_field", true)
+            binding.mobileLocationServicesCb.isChecked = isLocationEnabled()
+            binding.showLatitudeLongitudeCb.isChecked = getPreferences().getBoolean("show_latitude_longitude", true)
+            binding.showElevationCb.isChecked = getPreferences().getBoolean("show_elevation", true)
         }
 
         // Must run after the listeners are attached and the switches are restored. When location
@@ -275,9 +274,9 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         if(bannerWithoutLifecycle) {
-            AdsHelper.releaseBanner(binding.adLayout)
+            AdsHelper.releaseBanner(binding.adBottomLayout)
         } else {
-            AdsHelper.releaseLifecycleBanner(binding.adLayout)
+            AdsHelper.releaseLifecycleBanner(binding.adBottomLayout)
         }
     }
 

@@ -34,21 +34,15 @@ class LocationViewModel(private val application: Application) : AndroidViewModel
     private val addressResults = MutableLiveData<LocationResult>()
     private val addressLookupEnded = MutableLiveData<String>()
 
-    // The streams under the names the compass and Qibla screens observe them.
     /** Each location fix. */
-    val latitudeData: LiveData<Location> get() = locationLiveData
-    val address get() = latitudeData
+    val locationData: LiveData<Location> get() = locationLiveData
     /** A fix with the address found for it. */
-    val longitudeData: LiveData<LocationResult> get() = addressResults
-    val coordinates get() = longitudeData
+    val addressData: LiveData<LocationResult> get() = addressResults
     /** The address lookup of a fix found none. */
-    val altitudeData: LiveData<String> get() = addressLookupEnded
-    val altitude get() = altitudeData
+    val addressNotFoundData: LiveData<String> get() = addressLookupEnded
     /** A location provider was turned on or off. */
-    val addressData: LiveData<String> get() = providerLiveData
-    val locationState get() = addressData
-    val locationData: LiveData<Any> get() = statusLiveData
-    val locationProvider get() = locationData
+    val providerData: LiveData<String> get() = providerLiveData
+    val statusData: LiveData<Any> get() = statusLiveData
 
     /** The receiver that init registers; onCleared unregisters it. */
     private val receiver: BroadcastReceiver
@@ -69,12 +63,12 @@ class LocationViewModel(private val application: Application) : AndroidViewModel
                         val location = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             intent.getParcelableExtra("location", Location::class.java)
                         } else {
-                            intent.getParcelableExtra<Location>("location") as? Location
+                            intent.getParcelableExtra<Location>("location")
                         } ?: return
 
                         // The last fix is saved as latitude and longitude strings in preferences,
                         // written in two separate edits.
-                        AppServices.location.getInstance(application).apply {
+                        AppServices.getInstance(application).apply {
                             getPreferences().edit().putString("location_latitude", location.latitude.toString()).apply()
                             getPreferences().edit().putString("location_longitude", location.longitude.toString()).apply()
                         }
@@ -128,9 +122,9 @@ class LocationViewModel(private val application: Application) : AndroidViewModel
      * are printed and swallowed.
      */
     fun startLocationService() {
-        if (AppServices.location.getInstance(application).isLocationEnabled()) {
+        if (AppServices.getInstance(application).isLocationEnabled()) {
             try {
-                AppServices.location.getInstance(application).getLocationMode().let {
+                AppServices.getInstance(application).getLocationProvider().let {
                     if (it == "Android") {
                         application.startService(Intent(application, NativeLocationService::class.java))
                     } else if (it == "Fused") {
@@ -148,9 +142,9 @@ class LocationViewModel(private val application: Application) : AndroidViewModel
      * is disabled.
      */
     fun stopLocationService() {
-        if (AppServices.location.getInstance(application).isLocationEnabled()) {
+        if (AppServices.getInstance(application).isLocationEnabled()) {
             try {
-                AppServices.location.getInstance(application).getLocationMode().let {
+                AppServices.getInstance(application).getLocationProvider().let {
                     if (it == "Android") {
                         application.stopService(Intent(application, NativeLocationService::class.java))
                     } else if (it == "Fused") {
@@ -163,16 +157,4 @@ class LocationViewModel(private val application: Application) : AndroidViewModel
         }
     }
 
-    // The screens' names for restarting and for starting and stopping the location service.
-    fun requestLocation() = restartLocationService()
-
-    fun refresh() = restartLocationService()
-
-    fun reset() = restartLocationService()
-
-    fun startLocation() = restartLocationService()
-
-    fun startUpdates() = startLocationService()
-
-    fun stopUpdates() = stopLocationService()
 }

@@ -3,6 +3,7 @@ package com.fenvaro.compass1.widget
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -16,7 +17,7 @@ class CompassIndicatorLineView(context: Context, attrs: AttributeSet?) : View(co
         // metrics.
         paint = Paint().apply {
             isAntiAlias = true
-            color = 0xFFFF0000.toInt()
+            color = Color.RED
             strokeWidth = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 2f, Resources.getSystem().displayMetrics
             )

@@ -2,6 +2,7 @@ package com.fenvaro.compass1.widget
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
@@ -15,8 +16,7 @@ class CompassIndicatorView(context: Context, attrs: AttributeSet?) : View(contex
         paint = Paint().apply {
             isAntiAlias = true
             style = Paint.Style.FILL
-            // -0x10000 is 0xFFFF0000, opaque red, the same colour as the indicator line.
-            color = -0x10000
+            color = Color.RED
         }
         path = Path()
     }

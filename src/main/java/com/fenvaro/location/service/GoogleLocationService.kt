@@ -18,7 +18,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import compat.ReceiverCompat
-import permission.PermissionUtils
+import utils.PermissionUtils
 
 /**
  * Location calls here rely on the PermissionUtils check in requestLocationUpdates instead of

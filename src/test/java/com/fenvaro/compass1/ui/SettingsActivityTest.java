@@ -55,9 +55,9 @@ public class SettingsActivityTest {
     public void turningTheMagneticFieldOffIsStoredAndHidesItOnTheCompassScreen() {
         SettingsActivity activity = open();
         ActivitySettingsBinding binding = activity.getBinding();
-        assertTrue(binding.showMagneticSwitch.isChecked());
+        assertTrue(binding.showMagneticCb.isChecked());
         binding.showMagneticLayout.performClick();
-        assertFalse(binding.showMagneticSwitch.isChecked());
+        assertFalse(binding.showMagneticCb.isChecked());
         assertFalse(preferences.getBoolean("show_magnetic_field", true));
 
         CompassActivity compass = Robolectric.buildActivity(CompassActivity.class).setup().get();
@@ -79,14 +79,14 @@ public class SettingsActivityTest {
     @Test
     public void degreesAndMinutesChosenInTheDialogAreStoredAndShown() {
         SettingsActivity activity = open();
-        assertEquals(activity.getString(R.string.compass_coordinates_format_dms), activity.getBinding().coordinatesFormatText.getText().toString());
+        assertEquals(activity.getString(R.string.compass_coordinates_format_dms), activity.getBinding().coordinatesFormatValueTv.getText().toString());
         activity.getBinding().coordinatesFormatLayout.performClick();
         CoordinatesFormatDialog dialog = (CoordinatesFormatDialog) activity.getSupportFragmentManager()
                 .findFragmentByTag(CoordinatesFormatDialog.class.getName());
         dialog.requireView().findViewById(R.id.dm_rb).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, preferences.getInt("coordinates_format", 2));
-        assertEquals(activity.getString(R.string.compass_coordinates_format_dm), activity.getBinding().coordinatesFormatText.getText().toString());
+        assertEquals(activity.getString(R.string.compass_coordinates_format_dm), activity.getBinding().coordinatesFormatValueTv.getText().toString());
         assertFalse(dialog.isAdded());
     }
 
@@ -100,7 +100,7 @@ public class SettingsActivityTest {
         dialog.requireView().findViewById(R.id.fused_location_provider_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Fused", preferences.getString("location_provider", null));
-        assertEquals(activity.getString(R.string.compass_location_provider_fused), activity.getBinding().locationProviderText.getText().toString());
+        assertEquals(activity.getString(R.string.compass_location_provider_fused), activity.getBinding().locationProviderValueTv.getText().toString());
     }
 
     @Test

@@ -19,7 +19,7 @@ import dialog.PermissionRequest
 import dialogs.GpsSettingsDialog
 import app.ui.dialog.LocationDialog
 import app.ui.dialog.MagneticInterferenceDialog
-import dialogs.SheetDialog
+import base.BaseBottomSheet
 import app.dispatch.CoordinateFormatter
 import handlers.PermissionGrantedHandler
 import helpers.ActivityHelper
@@ -30,7 +30,7 @@ import qibla.LocationTimeoutTimer
 import qibla.CompassAction
 import qibla.NoOpObserver
 import app.compass.sensor.OrientationViewModel
-import settings.AppServices
+import preferences.AppServices
 import tasks.ActivityTask
 import tools.compass.bubblelevel.R
 import utils.PermissionUtils
@@ -50,7 +50,7 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
 
             // When the location display is turned off, nothing on screen changes and onReady is
             // never called.
-            if (!AppServices.getInstance(activity.application).showLocation()) return
+            if (!AppServices.getInstance(activity.application).isLocationEnabled()) return
 
             if (!PermissionUtils.isNetworkAvailable(activity)) {
                 activity.locationText = ""
@@ -93,7 +93,7 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
                     // "click to get location" prompt, so repeated calls don't stack requests.
                     if (activity.binding.currentLocationTv.text.toString() == activity.getString(R.string.compass_click_get_location)) {
                         activity.locationText = ""
-                        activity.locationViewModel.requestLocation()
+                        activity.locationViewModel.restartLocationService()
                         activity.binding.currentLocationTv.text = activity.getString(R.string.compass_get_location_loading2_tips)
                         // The timer is cancelled before it is started so the timeout counts from
                         // this request, not an earlier one.
@@ -115,12 +115,12 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
 
     var gpsDialog: LocationPermissionDialog? = null
     var locationDialog: LocationDialog? = null
-    var sheetDialog: SheetDialog? = null
+    var sheetDialog: BaseBottomSheet? = null
     var latitude = 0.0
     var longitude = 0.0
-    var isAlive = false
-    var lastAzimuth = 0f
-    var lastPitch = 0f
+    var isMagneticDialogShowing = false
+    var xScale = 0f
+    var yScale = 0f
     var qiblaMode = false
     var locationReady = false
 
@@ -141,10 +141,10 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
     fun getBinding() = binding
 
     /** Latches the Qibla vibration while the heading stays on the Qibla direction. */
-    var hasSensorData = false
+    var vibrated = false
 
     /** The magnetic interference dialog while it is shown. */
-    var pendingAction: MagneticInterferenceDialog? = null
+    var magneticDialog: MagneticInterferenceDialog? = null
 
     /** Looks for the location again, without asking for the permission. */
     fun requestLocation(onReady: (() -> Unit)? = null) = refreshLocation(this, onReady, 0)
@@ -155,8 +155,8 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
      */
     val decimalFormat: DecimalFormat = DecimalFormat("0.0")
     var locationText = ""
-    var addressText = ""
-    var statusText = ""
+    var magneticAccuracyText = ""
+    var accelerometerAccuracyText = ""
     val defaultScale = 1f
 
     val locationTimeout: LocationTimeoutTimer = LocationTimeoutTimer(this, 0)
@@ -192,11 +192,11 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
         // activity is destroyed.
         AppProvider.obtain(application).statusLiveData.observe(this, Observer(CompassActivityCallback(this, 0)))
         val locationVm = locationViewModel
-        locationVm.addressData.observe(this, Observer(CompassActivityCallback(this, 1)))
-        locationVm.locationData.observe(this, Observer(NoOpObserver.INSTANCE))
-        locationVm.latitudeData.observe(this, Observer(CompassActivityCallback(this, 2)))
-        locationVm.longitudeData.observe(this, Observer(CompassActivityCallback(this, 3)))
-        locationVm.altitudeData.observe(this, Observer(CompassActivityCallback(this, 4)))
+        locationVm.providerData.observe(this, Observer(CompassActivityCallback(this, 1)))
+        locationVm.statusData.observe(this, Observer(NoOpObserver.INSTANCE))
+        locationVm.locationData.observe(this, Observer(CompassActivityCallback(this, 2)))
+        locationVm.addressData.observe(this, Observer(CompassActivityCallback(this, 3)))
+        locationVm.addressNotFoundData.observe(this, Observer(CompassActivityCallback(this, 4)))
 
         binding.backLayout.setOnClickListener(this)
         binding.accuracyLayout.setOnClickListener(this)
@@ -206,12 +206,12 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
 
         val compassVm = compassViewModel
         compassVm.azimuthData.observe(this, Observer(CompassActivityCallback(this, 5)))
-        compassVm.strengthData.observe(this, Observer(CompassActivityCallback(this, 6)))
-        compassVm.pitchData.observe(this, Observer(CompassActivityCallback(this, 7)))
-        compassVm.rollData.observe(this, Observer(CompassActivityCallback(this, 8)))
-        compassVm.pressureData.observe(this, Observer(CompassActivityCallback(this, 9)))
-        compassVm.altitudeData.observe(this, Observer(CompassActivityCallback(this, 10)))
-        compassVm.accuracyData.observe(this, Observer(CompassActivityCallback(this, 11)))
+        compassVm.accelerationData.observe(this, Observer(CompassActivityCallback(this, 6)))
+        compassVm.strengthData.observe(this, Observer(CompassActivityCallback(this, 7)))
+        compassVm.pressureData.observe(this, Observer(CompassActivityCallback(this, 8)))
+        compassVm.accelAccuracyData.observe(this, Observer(CompassActivityCallback(this, 9)))
+        compassVm.compassAccuracyData.observe(this, Observer(CompassActivityCallback(this, 10)))
+        compassVm.gravityData.observe(this, Observer(CompassActivityCallback(this, 11)))
     }
 
     override fun onResume() {
@@ -221,7 +221,7 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
         val app = application
         // This is reapplied on every resume, so a change to the setting takes effect when the user
         // returns.
-        if (AppServices.getInstance(app).keepScreenOn()) {
+        if (AppServices.getInstance(app).isKeepScreenOn()) {
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -234,19 +234,19 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
         // activity is in the foreground.
         compassVm.sensorManager?.registerListener(compassVm, compassVm.accelerometer, SensorManager.SENSOR_DELAY_GAME)
         compassVm.sensorManager?.registerListener(compassVm, compassVm.magnetometer, SensorManager.SENSOR_DELAY_GAME)
-        compassVm.sensorManager?.registerListener(compassVm, compassVm.orientationSensor, SensorManager.SENSOR_DELAY_GAME)
-        compassVm.compassRunning = true
+        compassVm.sensorManager?.registerListener(compassVm, compassVm.gravitySensor, SensorManager.SENSOR_DELAY_GAME)
+        compassVm.accelerationRunning = true
         val handler = compassVm.handler
-        handler.post(compassVm.compassTask)
+        handler.post(compassVm.accelerationTask)
         // The interval is set before strengthTask is posted, so the first run already sees it.
         compassVm.strengthInterval = 200L
         compassVm.strengthRunning = true
         handler.post(compassVm.strengthTask)
-        compassVm.levelRunning = true
-        handler.post(compassVm.levelTask)
+        compassVm.pressureRunning = true
+        handler.post(compassVm.pressureTask)
         // The pressure sensor uses the fastest rate, while the other sensors use the game rate.
         compassVm.sensorManager?.registerListener(compassVm, compassVm.pressureSensor, SensorManager.SENSOR_DELAY_FASTEST)
-        locationViewModel.startUpdates()
+        locationViewModel.startLocationService()
     }
 
     override fun onPause() {
@@ -257,22 +257,22 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
         // handler it was posted to.
         compassVm.sensorManager?.unregisterListener(compassVm, compassVm.magnetometer)
         compassVm.sensorManager?.unregisterListener(compassVm, compassVm.accelerometer)
-        compassVm.sensorManager?.unregisterListener(compassVm, compassVm.orientationSensor)
-        compassVm.compassRunning = false
+        compassVm.sensorManager?.unregisterListener(compassVm, compassVm.gravitySensor)
+        compassVm.accelerationRunning = false
         val handler = compassVm.handler
-        handler.removeCallbacks(compassVm.compassTask)
+        handler.removeCallbacks(compassVm.accelerationTask)
         compassVm.strengthRunning = false
         handler.removeCallbacks(compassVm.strengthTask)
-        compassVm.levelRunning = false
-        handler.removeCallbacks(compassVm.levelTask)
+        compassVm.pressureRunning = false
+        handler.removeCallbacks(compassVm.pressureTask)
         compassVm.sensorManager?.unregisterListener(compassVm, compassVm.pressureSensor)
-        locationViewModel.stopUpdates()
+        locationViewModel.stopLocationService()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         isResumed = false
-        isAlive = false
+        isMagneticDialogShowing = false
         locationTimeout.cancel()
         // The detach call must match the attach used in onCreate, which usesLegacyCallbacks
         // records.
@@ -296,7 +296,7 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
                     } else if (binding.currentLocationTv.text.toString() == getString(R.string.compass_click_get_location)) {
                         refreshLocation(this, CompassAction(this, 5), 1)
                     }
-                } else if (AppServices.getInstance(application).showLocation()) {
+                } else if (AppServices.getInstance(application).isLocationEnabled()) {
                     val dialog = LocationDialog()
                     DialogUtils.showDialog(dialog, this, CompassActivityCallback(this, 13))
                     locationDialog = dialog
@@ -314,11 +314,11 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun updateVisibility() {
-        val showMagnetic = AppServices.getInstance(application).prefs().getBoolean("show_magnetic_field", true)
+        val showMagnetic = AppServices.getInstance(application).getPreferences().getBoolean("show_magnetic_field", true)
         binding.strengthTv.visibility = if (showMagnetic) View.VISIBLE else View.GONE
         binding.strengthValueTv.visibility = if (showMagnetic) View.VISIBLE else View.GONE
 
-        val locationEnabled = AppServices.getInstance(application).showLocation()
+        val locationEnabled = AppServices.getInstance(application).isLocationEnabled()
         // INVISIBLE keeps the space of this view in the layout; compassValue2Tv takes the opposite
         // state.
         binding.compassValueTv.visibility = if (locationEnabled) View.VISIBLE else View.INVISIBLE
@@ -326,10 +326,10 @@ class CompassActivity : AppCompatActivity(), View.OnClickListener {
         binding.compassValue2Tv.visibility = if (locationEnabled) View.GONE else View.VISIBLE
 
         if (locationEnabled) {
-            val showCoord = AppServices.getInstance(application).prefs().getBoolean("show_latitude_longitude", true)
+            val showCoord = AppServices.getInstance(application).getPreferences().getBoolean("show_latitude_longitude", true)
             binding.latitudeTv.visibility = if (showCoord) View.VISIBLE else View.GONE
             binding.longitudeTv.visibility = if (showCoord) View.VISIBLE else View.GONE
-            val showElev = AppServices.getInstance(application).prefs().getBoolean("show_elevation", true)
+            val showElev = AppServices.getInstance(application).getPreferences().getBoolean("show_elevation", true)
             binding.elevationTv.visibility = if (showElev) View.VISIBLE else View.GONE
         } else {
             // Hiding the location display overrides the coordinate and elevation preferences.

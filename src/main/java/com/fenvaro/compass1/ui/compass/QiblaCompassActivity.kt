@@ -20,20 +20,20 @@ import dialog.LocationPermissionDialog
 import dialog.PermissionRequest
 import app.dispatch.CoordinateFormatter
 import app.map.callbacks.PermissionDeniedHandler
-import helper.ViewFinder
+import permission.PermissionHelper
 import permission.PermissionGrantedCallback
 import qibla.QiblaCompassCallback
 import app.compass.qibla.QiblaCompassHandler
 import qibla.QiblaCountDownTimer
-import repository.AppStateRepository
+import provider.AppProvider
 import app.compass.sensor.OrientationViewModel
-import settings.AppServices
+import preferences.AppServices
 import app.ui.dialog.LocationDialog
-import sheet.OptionsDialog
-import app.ui.dialog.SheetCallback
+import base.BaseBottomSheet
+import app.ui.dialog.MagneticInterferenceDialog
 import tasks.QiblaLayoutTask
 import tools.compass.bubblelevel.R
-import util.PermissionUtils
+import utils.PermissionUtils
 import java.text.DecimalFormat
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -49,95 +49,47 @@ class QiblaCompassActivity :
         CompassBinding.inflate(layoutInflater)
     }
     private val orientationModel by viewModels<OrientationViewModel>()
-    private val locationModel by viewModels<LocationViewModel>()
+    val locationViewModel by viewModels<LocationViewModel>()
 
     /**
-     * This holds a latitude. It is passed as the latitude argument of showGPSInfo and formatted
+     * This holds a latitude. It is passed as the latitude argument of showQiblaDirection and formatted
      * with formatLatitude.
      */
-    private var qiblaAngleDeg = 0.0
+    var latitude = 0.0
 
     var longitude = 0.0
     var permissionDialog: LocationPermissionDialog? = null
     private var useLifecycleAd = false
     var locationDialog: LocationDialog? = null
-    private var optionsDialog: OptionsDialog? = null
+    private var optionsDialog: BaseBottomSheet? = null
 
-    private var qiblaDegree = 0
-    private var isLocationRequested = false
+    var qiblaDegree = 0
+    var isLocationRequested = false
 
 
 
     /**
-     * Last Azimuth Variables
+     * The arrow's scale: pixels a m/s² of gravity moves it across and up.
      */
-    private var lastAzimuth = 0F
-    private var lastPitch = 0F
+    var xScale = 0F
+    var yScale = 0F
     private var isResumed = false
 
     private var hasLocationFix = false
 
-    private val decimalFormat = DecimalFormat("0.0")
-    private var currentCityText = ""
-    private var statusText:String = ""
-    private var providerText = ""
-    private val defaultScale = 1.0f
+    val decimalFormat = DecimalFormat("0.0")
+    var addressText = ""
+    var accelerometerAccuracyText:String = ""
+    var magneticAccuracyText = ""
+    val defaultScale = 1.0f
 
 
 
     private val locationTimer = QiblaCountDownTimer(this, 1)
 
-    // The names the handler uses for this screen's state.
-    val viewModel get() = locationModel
-    var requestedLocation
-        get() = isLocationRequested
-        set(value) {
-            isLocationRequested = value
-        }
-    /** The latitude of the last fix (kept in qiblaAngleDeg). */
-    var latitude
-        get() = qiblaAngleDeg
-        set(value) {
-            qiblaAngleDeg = value
-        }
-    var addressText
-        get() = currentCityText
-        set(value) {
-            currentCityText = value
-        }
-    var altitudeText
-        get() = statusText
-        set(value) {
-            statusText = value
-        }
-    var headingText
-        get() = providerText
-        set(value) {
-            providerText = value
-        }
-    /** The Qibla bearing that the heading is matched against. */
-    val alignThreshold get() = qiblaDegree
     var vibrated = false
     var isSheetShowing = false
-    var sheet: SheetCallback? = null
-    val numberFormat get() = decimalFormat
-    /** The bubble's scale (pixels a m/s² of gravity across and up) and size factor. */
-    var xScale
-        get() = lastAzimuth
-        set(value) {
-            lastAzimuth = value
-        }
-    var yScale
-        get() = lastPitch
-        set(value) {
-            lastPitch = value
-        }
-    val jetArrowScale get() = defaultScale
-
-    /** The Qibla bearing from this point, on the dial. */
-    fun updateLocation(latitude: Double, longitude: Double) = showGPSInfo(latitude, longitude)
-
-    fun updateVisibility() = displayMagneticInfo()
+    var sheet: MagneticInterferenceDialog? = null
 
     /**
      * 获取位置信息
@@ -151,8 +103,8 @@ class QiblaCompassActivity :
         // their text.
         if (AppServices.getInstance(application).isLocationEnabled()) {
             // 无网络时显示网络状态检测提示
-            if (!PermissionUtils.isOpenWifi(this@QiblaCompassActivity)) {
-                currentCityText = ""
+            if (!PermissionUtils.isNetworkAvailable(this@QiblaCompassActivity)) {
+                addressText = ""
                 binding.currentLocationTv.text = getString(R.string.compass_no_network_state)
             }
             val lm: LocationManager? = this@QiblaCompassActivity.getSystemService(
@@ -160,8 +112,8 @@ class QiblaCompassActivity :
             ) as LocationManager?
             if (lm?.isProviderEnabled(LocationManager.GPS_PROVIDER) != true) {
                 // 如果GPS未开启
-                currentCityText = ""
-                qiblaAngleDeg = 0.0
+                addressText = ""
+                latitude = 0.0
                 longitude = 0.0
                 binding.compassView.reset()
                 // 显示点击获取朝拜方向提示
@@ -189,7 +141,7 @@ class QiblaCompassActivity :
                 // When true, this asks for fine and coarse permission through the request flow.
                 // When false, it only acts on permission already held and never prompts.
                 if (isNeedEnable) {
-                    ViewFinder.requestPermissions(
+                    PermissionHelper.request(
                         this@QiblaCompassActivity, PermissionRequest().apply {
                             onGranted = PermissionGrantedCallback(
                                 this@QiblaCompassActivity,
@@ -206,9 +158,9 @@ class QiblaCompassActivity :
                         if (binding.currentLocationTv.text.toString() ==
                             getString(R.string.compass_click_get_qibla_angle)
                         ) {
-                            currentCityText = ""
+                            addressText = ""
                             // 启动定位
-                            locationModel.startLocation()
+                            locationViewModel.restartLocationService()
                             // 显示定位加载提示
                             binding.currentLocationTv.text =
                                 getString(R.string.compass_get_location_loading2_tips)
@@ -236,7 +188,7 @@ class QiblaCompassActivity :
      * 计算并显示朝拜方向
      */
     @SuppressLint("ClickableViewAccessibility", "SetTextI18n")
-    private fun showGPSInfo(latitude: Double, longitude: Double) {
+    fun showQiblaDirection(latitude: Double, longitude: Double) {
         val Lat1 = Math.toRadians(latitude) //当前位置的经度，纬度，角度转弧度显示
         val Lon1 = Math.toRadians(longitude)
         val Lat2 = Math.toRadians(21.4225) //麦加经纬度，角度转弧度显示
@@ -264,47 +216,47 @@ class QiblaCompassActivity :
      * 展示表盘状态
      */
     @SuppressLint("SetTextI18n", "InflateParams", "ClickableViewAccessibility")
-    private fun displayMagneticInfo() {
-        val dm = application
+    fun updateVisibility() {
+        val app = application
         // Each display preference defaults to true when its key was never written.
-        val v = AppServices.getInstance(dm).getPreferences()
+        val showMagnetic = AppServices.getInstance(app).getPreferences()
             .getBoolean(
                 "show_magnetic_field", true
             )
         binding.strengthTv.visibility =
-            if (v) View.VISIBLE
+            if (showMagnetic) View.VISIBLE
             else View.GONE
         binding.strengthValueTv.visibility =
-            if (v) View.VISIBLE
+            if (showMagnetic) View.VISIBLE
             else View.GONE
-        val b = AppServices.getInstance(dm).isLocationEnabled()
+        val locationEnabled = AppServices.getInstance(app).isLocationEnabled()
         // The two readouts are exclusive. With location on, compassValueTv shows and
         // compassValue2Tv is gone. With location off, compassValueTv is INVISIBLE rather than
         // GONE, so its space is kept.
         binding.compassValueTv.visibility =
-            if (b) View.VISIBLE
+            if (locationEnabled) View.VISIBLE
             else View.INVISIBLE
         binding.currentLocationTv.visibility =
-            if (b) View.VISIBLE
+            if (locationEnabled) View.VISIBLE
             else View.GONE
         binding.compassValue2Tv.visibility =
-            if (b) View.GONE
+            if (locationEnabled) View.GONE
             else View.VISIBLE
-        if (b) {
-            val o = AppServices.getInstance(dm).getPreferences()
+        if (locationEnabled) {
+            val showCoordinates = AppServices.getInstance(app).getPreferences()
                 .getBoolean("show_latitude_longitude", true)
             binding.latitudeTv.visibility =
-                if (o) View.VISIBLE
+                if (showCoordinates) View.VISIBLE
                 else View.GONE
             binding.longitudeTv.visibility =
-                if (o) View.VISIBLE
+                if (showCoordinates) View.VISIBLE
                 else View.GONE
-            val e = AppServices.getInstance(dm).getPreferences()
+            val showElevation = AppServices.getInstance(app).getPreferences()
                 .getBoolean(
                     "show_elevation", true
                 )
             binding.elevationTv.visibility =
-                if (e) View.VISIBLE
+                if (showElevation) View.VISIBLE
                 else View.GONE
         } else {
             // With location off, the coordinate and elevation rows are hidden regardless of the
@@ -315,9 +267,9 @@ class QiblaCompassActivity :
         }
         // A coordinate of exactly 0.0 counts as no value, so the label keeps its previous text on
         // the equator or the prime meridian.
-        if (qiblaAngleDeg != 0.0) {
+        if (latitude != 0.0) {
             binding.latitudeTv.text =
-                CoordinateFormatter.formatLatitude(application, qiblaAngleDeg)
+                CoordinateFormatter.formatLatitude(application, latitude)
         }
         if (longitude != 0.0) {
             binding.longitudeTv.text =
@@ -366,7 +318,7 @@ class QiblaCompassActivity :
                     )
                     locationDialog = dialog
                 } else DialogUtils.showDialog(
-                    SheetCallback(),
+                    MagneticInterferenceDialog(),
                     this@QiblaCompassActivity, QiblaCompassHandler(
                         this@QiblaCompassActivity, 14
                     )
@@ -408,24 +360,24 @@ class QiblaCompassActivity :
             )
         }
 
-        AppStateRepository.getInstance(application).state.observe(
+        AppProvider.obtain(application).statusLiveData.observe(
             this@QiblaCompassActivity, Observer(
                 QiblaCompassHandler(this@QiblaCompassActivity, 0)
             )
         )
-        locationModel.also { model ->
-            model.locationState.observe(this@QiblaCompassActivity, Observer(
+        locationViewModel.also { model ->
+            model.providerData.observe(this@QiblaCompassActivity, Observer(
                 QiblaCompassHandler(this@QiblaCompassActivity, 1)
             ))
-            model.locationProvider.observe(this@QiblaCompassActivity, Observer {
+            model.statusData.observe(this@QiblaCompassActivity, Observer {
             })
-            model.address.observe(this@QiblaCompassActivity, Observer(
+            model.locationData.observe(this@QiblaCompassActivity, Observer(
                 QiblaCompassHandler(this@QiblaCompassActivity, 2)
             ))
-            model.coordinates.observe(this@QiblaCompassActivity, Observer(
+            model.addressData.observe(this@QiblaCompassActivity, Observer(
                 QiblaCompassHandler(this@QiblaCompassActivity, 3)
             ))
-            model.altitude.observe(this@QiblaCompassActivity, Observer(
+            model.addressNotFoundData.observe(this@QiblaCompassActivity, Observer(
                 QiblaCompassHandler(this@QiblaCompassActivity, 4)
             ))
         }
@@ -469,12 +421,12 @@ class QiblaCompassActivity :
         // bubble.
         orientationModel.also { model ->
             model.azimuthData.observe(this, Observer(QiblaCompassHandler(this, 5)))
-            model.strengthData.observe(this, Observer(QiblaCompassHandler(this, 6)))
-            model.pitchData.observe(this, Observer(QiblaCompassHandler(this, 7)))
-            model.rollData.observe(this, Observer(QiblaCompassHandler(this, 8)))
-            model.pressureData.observe(this, Observer(QiblaCompassHandler(this, 9)))
-            model.altitudeData.observe(this, Observer(QiblaCompassHandler(this, 10)))
-            model.accuracyData.observe(this, Observer(QiblaCompassHandler(this, 11)))
+            model.accelerationData.observe(this, Observer(QiblaCompassHandler(this, 6)))
+            model.strengthData.observe(this, Observer(QiblaCompassHandler(this, 7)))
+            model.pressureData.observe(this, Observer(QiblaCompassHandler(this, 8)))
+            model.accelAccuracyData.observe(this, Observer(QiblaCompassHandler(this, 9)))
+            model.compassAccuracyData.observe(this, Observer(QiblaCompassHandler(this, 10)))
+            model.gravityData.observe(this, Observer(QiblaCompassHandler(this, 11)))
         }
         // Because isNeedEnable defaults to true, every creation, including a recreation, asks for
         // permission whenever location is enabled in the settings and GPS is on.
@@ -488,15 +440,15 @@ class QiblaCompassActivity :
         // while the screen is paused. Keep both lists in step.
         orientationModel.also { model ->
             model.sensorManager?.unregisterListener(model, model.magneticSensor)
-            model.sensorManager?.unregisterListener(model, model.accelerometerSensor)
-            model.sensorManager?.unregisterListener(model, model.orientationSensor)
-            model.isAzimuthUpdating = false
-            model.handler.removeCallbacks(model.azimuthRunnable)
-            model.isPitchUpdating = false
-            model.handler.removeCallbacks(model.pitchRunnable)
-            model.isStrengthUpdating = false
-            model.handler.removeCallbacks(model.strengthRunnable)
-            model.sensorManager?.unregisterListener(model, model.rotationSensor)
+            model.sensorManager?.unregisterListener(model, model.accelerometer)
+            model.sensorManager?.unregisterListener(model, model.gravitySensor)
+            model.accelerationRunning = false
+            model.handler.removeCallbacks(model.accelerationTask)
+            model.strengthRunning = false
+            model.handler.removeCallbacks(model.strengthTask)
+            model.pressureRunning = false
+            model.handler.removeCallbacks(model.pressureTask)
+            model.sensorManager?.unregisterListener(model, model.pressureSensor)
         }
         binding.compassView.setQiBlaMode(false)
     }
@@ -527,12 +479,12 @@ class QiblaCompassActivity :
         }
 
         // 显示相关信息
-        displayMagneticInfo()
+        updateVisibility()
         // 获取传感器信息
         orientationModel.also { model ->
             model.sensorManager?.registerListener(
                 model,
-                model.accelerometerSensor, SensorManager.SENSOR_DELAY_GAME
+                model.accelerometer, SensorManager.SENSOR_DELAY_GAME
             )
             model.sensorManager?.registerListener(
                 model,
@@ -540,25 +492,25 @@ class QiblaCompassActivity :
             )
             model.sensorManager?.registerListener(
                 model,
-                model.orientationSensor, SensorManager.SENSOR_DELAY_GAME
+                model.gravitySensor, SensorManager.SENSOR_DELAY_GAME
             )
-            model.isAzimuthUpdating = true
-            model.handler.post(model.azimuthRunnable)
-            model.updateInterval = 200L
-            model.isPitchUpdating = true
-            model.handler.post(model.pitchRunnable)
-            model.isStrengthUpdating = true
-            model.handler.post(model.strengthRunnable)
-            // The rotation sensor uses SENSOR_DELAY_FASTEST, while the other three use
+            model.accelerationRunning = true
+            model.handler.post(model.accelerationTask)
+            model.strengthInterval = 200L
+            model.strengthRunning = true
+            model.handler.post(model.strengthTask)
+            model.pressureRunning = true
+            model.handler.post(model.pressureTask)
+            // The pressure sensor uses SENSOR_DELAY_FASTEST, while the other three use
             // SENSOR_DELAY_GAME.
             model.sensorManager?.registerListener(
                 model,
-                model.rotationSensor, SensorManager.SENSOR_DELAY_FASTEST
+                model.pressureSensor, SensorManager.SENSOR_DELAY_FASTEST
             )
         }
         // Qibla mode is turned back on only when network, GPS and location permission are all
         // present. Every other path leaves it off.
-        if (PermissionUtils.isOpenWifi(this@QiblaCompassActivity)) {
+        if (PermissionUtils.isNetworkAvailable(this@QiblaCompassActivity)) {
             val lm: LocationManager? = this@QiblaCompassActivity.getSystemService(
                 LOCATION_SERVICE
             ) as LocationManager?
@@ -567,9 +519,9 @@ class QiblaCompassActivity :
                 )
             ) {
                 binding.compassView.setQiBlaMode(false)
-                // qiblaAngleDeg is the latitude here. While both are still 0.0 no fix has arrived,
-                // and qibla mode stays off.
-                if (qiblaAngleDeg != 0.0 || longitude != 0.0) showGPSInfo(qiblaAngleDeg, longitude)
+                // While latitude and longitude are still 0.0 no fix has arrived, and qibla mode
+                // stays off.
+                if (latitude != 0.0 || longitude != 0.0) showQiblaDirection(latitude, longitude)
 
             } else {
                 binding.compassView.setQiBlaMode(false)
@@ -580,15 +532,14 @@ class QiblaCompassActivity :
     }
 
     companion object {
-        const val INITIAL_STATE = 0
-        const val DEFAULT_STATE = INITIAL_STATE
+        const val DEFAULT_STATE = 0
 
         /**
          * getLocation for the handlers: bit 0 of flags asks for the permissions first, bit 1
          * drops the callback, as CompassActivity.refreshLocation.
          */
         @JvmStatic
-        fun showDialog(activity: QiblaCompassActivity, onReady: (() -> Unit)?, flags: Int) =
+        fun refreshLocation(activity: QiblaCompassActivity, onReady: (() -> Unit)?, flags: Int) =
             activity.getLocation((flags and 1) != 0, if ((flags and 2) != 0) null else onReady)
 
     }

@@ -11,18 +11,17 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ImmersionBar
-import databinding.FileDownloader
+import databinding.ActivitySensorsBinding
 import preferences.AppServices
 import sensors.BindingObserver
-import sensors.DownloadRequest
+import sensors.SensorAdapter
 import tools.compass.bubblelevel.R
 
 class SensorsActivity : AppCompatActivity(), View.OnClickListener {
 
-    private val bindingLazy = lazy { FileDownloader.inflate(layoutInflater) }
-    val binding: FileDownloader by bindingLazy
+    val binding: ActivitySensorsBinding by lazy { ActivitySensorsBinding.inflate(layoutInflater) }
 
-    private var sensorAdapter: DownloadRequest? = null
+    private var sensorAdapter: SensorAdapter? = null
 
     /**
      * Only the back button is handled; other ids and a null view are ignored.
@@ -51,20 +50,20 @@ class SensorsActivity : AppCompatActivity(), View.OnClickListener {
 
         // The flag is cleared explicitly when the preference is off, so the window always matches
         // the stored setting.
-        if (AppServices.location.getInstance(application).isKeepScreenOn()) {
+        if (AppServices.getInstance(application).isKeepScreenOn()) {
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
 
         binding.list.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        sensorAdapter = DownloadRequest()
+        sensorAdapter = SensorAdapter()
         binding.list.adapter = sensorAdapter
 
         // The banner is loaded only when ads are enabled and is tied to this activity's lifecycle.
         if (AdsHelper.isAdsEnabled()) {
             AdsHelper.loadBanner(
-                lifecycle, binding.bannerAds,
+                lifecycle, binding.adBottomLayout,
                 BindingObserver(this)
             )
         }
@@ -112,7 +111,7 @@ class SensorsActivity : AppCompatActivity(), View.OnClickListener {
      */
     override fun onDestroy() {
         super.onDestroy()
-        AdsHelper.destroyBanner(binding.bannerAds)
+        AdsHelper.destroyBanner(binding.adBottomLayout)
     }
 
     companion object {

@@ -117,11 +117,11 @@ public class CompassActivityTest {
         MagneticInterferenceDialog dialog = (MagneticInterferenceDialog) shown(activity, MagneticInterferenceDialog.class);
         assertTrue(dialog.isVisible());
         assertEquals("100 μT", text(dialog.getContainerView().findViewById(R.id.magnetic_value_tv)));
-        assertEquals("100μT", text(activity.getBinding().magneticTv));
+        assertEquals("100μT", text(activity.getBinding().strengthValueTv));
 
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals(null, activity.getPendingAction());
+        assertEquals(null, activity.getMagneticDialog());
         assertEquals(null, shown(activity, MagneticInterferenceDialog.class));
     }
 
@@ -147,7 +147,7 @@ public class CompassActivityTest {
         fix.setLatitude(51.5074);
         fix.setLongitude(-0.1278);
         shadowOf(locations).simulateLocation(fix);
-        waitFor(() -> text(binding.addressTv).equals("Whitehall, London, England"));
+        waitFor(() -> text(binding.currentLocationTv).equals("Whitehall, London, England"));
         assertEquals("51°30.444′ N", text(binding.latitudeTv));
         assertEquals("0°7.668′ W", text(binding.longitudeTv));
         assertEquals(View.GONE, binding.locationLoadingPb.getVisibility());
@@ -192,7 +192,7 @@ public class CompassActivityTest {
         assertEquals(activity.getString(R.string.compass_need_location_permission),
                 text(prompt.getContainerView().findViewById(R.id.content_tv)));
 
-        prompt.getPositiveButtonCard().performClick();
+        prompt.positiveLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         assertEquals(null, activity.getGpsDialog());

@@ -105,7 +105,7 @@ public class QiblaCompassActivityTest {
         waitFor(() -> activity.getLatitude() == -6.2088);
         assertEquals(295, activity.getBinding().compassView.getQiblaAngle());
 
-        TextView heading = activity.getBinding().degreeText;
+        TextView heading = activity.getBinding().directionTv;
         heading(200);
         assertEquals("200° SW", heading.getText().toString());
         assertEquals(Color.WHITE, heading.getCurrentTextColor());
@@ -151,7 +151,7 @@ public class QiblaCompassActivityTest {
                 .findFragmentByTag(LocationPermissionDialog.class.getName());
         assertEquals(activity.getString(R.string.compass_request_location_permission),
                 ((TextView) prompt.getContainerView().findViewById(R.id.content_tv)).getText().toString());
-        prompt.getPositiveButtonCard().performClick();
+        prompt.positiveLayout.performClick();
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
 }

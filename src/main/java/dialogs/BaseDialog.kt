@@ -1,4 +1,4 @@
-package v5
+package dialogs
 
 import android.os.Bundle
 import android.view.View

@@ -1,4 +1,4 @@
-package h8;
+package databinding;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -7,8 +7,6 @@ import com.google.android.material.textview.MaterialTextView;
 /** The views of layout dialog_location that LocationDialog fills in. */
 public final class LocationDialogBinding {
     public final MaterialTextView accelerationTv;
-    /** accelerationTv under the Qibla screen's name. */
-    public final MaterialTextView accelerationText;
     public final MaterialTextView elevationTv;
     public final AppCompatImageView latitudeLongitudeCopyIv;
     public final MaterialTextView latitudeTv;
@@ -22,7 +20,6 @@ public final class LocationDialogBinding {
             AppCompatImageView locationFullAddressCopyIv, MaterialTextView locationFullAddressTv,
             MaterialTextView longitudeTv, MaterialTextView pressureTv) {
         this.accelerationTv = accelerationTv;
-        this.accelerationText = accelerationTv;
         this.elevationTv = elevationTv;
         this.latitudeLongitudeCopyIv = latitudeLongitudeCopyIv;
         this.latitudeTv = latitudeTv;

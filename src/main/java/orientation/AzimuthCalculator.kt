@@ -6,7 +6,7 @@ import android.view.WindowManager
 import geometry.Vector3
 
 /** The heading of the device from its accelerometer and magnetic vectors. */
-object ViewFinder {
+object AzimuthCalculator {
 
     /**
      * Degrees east of magnetic north that the top of the screen points to, in the display's
@@ -32,9 +32,4 @@ object ViewFinder {
         // 199.99998, which the screens cut to 199.
         return (Math.round(Math.toDegrees(orientation[0].toDouble()) * 1000) / 1000.0).toFloat()
     }
-
-    /** The Qibla screen's name for getAzimuth. */
-    @JvmStatic
-    fun calculateAngle(accelerometer: Vector3, magnetometer: Vector3, windowManager: WindowManager) =
-        getAzimuth(accelerometer, magnetometer, windowManager)
 }

@@ -15,7 +15,7 @@ import tools.compass.bubblelevel.R
  * The sensors screen's list: a row for each sensor of items, with its name, vendor, range and
  * power. A row's click shows what the readings mean (SensorDescriptionDialog).
  */
-class DownloadRequest : RecyclerView.Adapter<DownloadRequest.SensorHolder>() {
+class SensorAdapter : RecyclerView.Adapter<SensorAdapter.SensorHolder>() {
     val items = mutableListOf<Sensor>()
 
     class SensorHolder(view: View) : RecyclerView.ViewHolder(view) {

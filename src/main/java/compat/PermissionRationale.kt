@@ -1,3 +1,0 @@
-package compat
-
-typealias PermissionRationale = permission.PermissionRationale

@@ -1,3 +1,0 @@
-package dialog
-
-typealias CoordinatesFormatDialog = dialogs.CoordinatesFormatDialog

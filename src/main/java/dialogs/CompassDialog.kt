@@ -1,3 +1,0 @@
-package dialogs
-
-typealias CompassDialog = app.ui.dialog.SheetCallback

@@ -1,3 +1,0 @@
-package kc
-
-typealias ViewFinder = views.ViewFinder

@@ -1,3 +1,0 @@
-package l4
-
-typealias AppServices = preferences.AppServices

@@ -1,3 +1,0 @@
-package permission
-
-typealias PermissionUtils = utils.PermissionUtils

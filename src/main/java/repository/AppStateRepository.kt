@@ -1,3 +1,0 @@
-package repository
-
-typealias AppStateRepository = provider.AppProvider

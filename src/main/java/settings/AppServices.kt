@@ -1,4 +1,0 @@
-package settings
-
-/** The compass screens' name for the settings class. */
-typealias AppServices = preferences.AppServices

@@ -1,3 +1,0 @@
-package sheet
-
-typealias OptionsDialog = base.BaseBottomSheet

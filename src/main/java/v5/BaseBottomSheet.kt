@@ -1,3 +1,0 @@
-package v5
-
-typealias BaseBottomSheet = bottomsheet.BaseBottomSheet
