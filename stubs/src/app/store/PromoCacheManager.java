@@ -15,10 +15,8 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import adsource.AdSource;
-import keys.PromoPreferenceKey;
 
 public final class PromoCacheManager {
-    public static final PromoPreferenceKey Companion = new PromoPreferenceKey();
     private static PromoCacheManager instance;
 
     public final Application application;
